@@ -7,69 +7,67 @@ import it.stefano.pacmanmod.init.ModSounds;
 import it.stefano.pacmanmod.util.Obiettivi;
 import it.stefano.pacmanmod.util.RegistroPacMan;
 
-import java.util.Random;
-
 import javax.annotation.Nullable;
 
-import net.minecraft.block.BlockState;
-import net.minecraft.block.Blocks;
-import net.minecraft.block.material.Material;
-import net.minecraft.entity.AgeableEntity;
-import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityType;
-import net.minecraft.entity.ILivingEntityData;
-import net.minecraft.entity.LivingEntity;
-import net.minecraft.entity.MobEntity;
-import net.minecraft.entity.SpawnReason;
-import net.minecraft.entity.ai.attributes.AttributeModifierMap;
-import net.minecraft.entity.ai.attributes.Attributes;
-import net.minecraft.entity.ai.goal.FollowOwnerGoal;
-import net.minecraft.entity.ai.goal.HurtByTargetGoal;
-import net.minecraft.entity.ai.goal.LeapAtTargetGoal;
-import net.minecraft.entity.ai.goal.LookAtGoal;
-import net.minecraft.entity.ai.goal.LookRandomlyGoal;
-import net.minecraft.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.entity.ai.goal.OwnerHurtByTargetGoal;
-import net.minecraft.entity.ai.goal.OwnerHurtTargetGoal;
-import net.minecraft.entity.ai.goal.SitGoal;
-import net.minecraft.entity.ai.goal.SwimGoal;
-import net.minecraft.entity.ai.goal.WaterAvoidingRandomWalkingGoal;
-import net.minecraft.entity.item.ItemEntity;
-import net.minecraft.entity.passive.TameableEntity;
-import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.inventory.Inventory;
-import net.minecraft.inventory.ItemStackHelper;
-import net.minecraft.inventory.container.ChestContainer;
-import net.minecraft.inventory.container.SimpleNamedContainerProvider;
-import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.CompoundNBT;
-import net.minecraft.network.datasync.DataParameter;
-import net.minecraft.network.datasync.DataSerializers;
-import net.minecraft.network.datasync.EntityDataManager;
-import net.minecraft.particles.ParticleTypes;
-import net.minecraft.potion.EffectInstance;
-import net.minecraft.util.ActionResultType;
-import net.minecraft.util.DamageSource;
-import net.minecraft.util.Direction;
-import net.minecraft.util.Hand;
-import net.minecraft.util.NonNullList;
-import net.minecraft.util.SoundCategory;
-import net.minecraft.util.SoundEvent;
-import net.minecraft.util.SoundEvents;
-import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.FollowOwnerGoal;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.LeapAtTargetGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.target.OwnerHurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.target.OwnerHurtTargetGoal;
+import net.minecraft.world.entity.ai.goal.SitWhenOrderedToGoal;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.core.NonNullList;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.GameRules;
-import net.minecraft.world.IServerWorld;
-import net.minecraft.world.World;
-import net.minecraft.world.server.ServerWorld;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.Level;
+import net.minecraft.server.level.ServerLevel;
 
 /**
  * Pac-Man: un mob che si addomestica coi fantasmi, cresce di livello mangiando
  * bacche e pellet, si può cavalcare e ha un inventario da 36 slot.
  */
-public class EntityPacMan extends TameableEntity {
+public class EntityPacMan extends TamableAnimal {
 
     // ----------------------------------------------------------------- dati sincronizzati
 
@@ -80,12 +78,12 @@ public class EntityPacMan extends TameableEntity {
      */
     public static double dannoBase() { return ModConfig.pacman.danno * 2.0; }
 
-    private static final DataParameter<Float>   BONUS_VITA      = EntityDataManager.func_187226_a(EntityPacMan.class, DataSerializers.field_187193_c);
-    private static final DataParameter<Float>   BONUS_DANNO     = EntityDataManager.func_187226_a(EntityPacMan.class, DataSerializers.field_187193_c);
+    private static final EntityDataAccessor<Float>   BONUS_VITA      = SynchedEntityData.m_135353_(EntityPacMan.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float>   BONUS_DANNO     = SynchedEntityData.m_135353_(EntityPacMan.class, EntityDataSerializers.f_135029_);
     /** Se sta attaccando, sincronizzato al client. */
-    private static final DataParameter<Boolean> ATTACCA         = EntityDataManager.func_187226_a(EntityPacMan.class, DataSerializers.field_187198_h);
+    private static final EntityDataAccessor<Boolean> ATTACCA         = SynchedEntityData.m_135353_(EntityPacMan.class, EntityDataSerializers.f_135035_);
     /** Progressi dell'addomesticamento, i fantasmi consegnati finora. */
-    private static final DataParameter<Integer> AVANZAMENTO_TAME = EntityDataManager.func_187226_a(EntityPacMan.class, DataSerializers.field_187192_b);
+    private static final EntityDataAccessor<Integer> AVANZAMENTO_TAME = SynchedEntityData.m_135353_(EntityPacMan.class, EntityDataSerializers.f_135028_);
 
     /** Di base (camminata). Quando danno la caccia un po' più in fretta, senza esagerare. */
     private static final double PASSO_NORMALE = 0.30;
@@ -96,7 +94,7 @@ public class EntityPacMan extends TameableEntity {
 
     // ----------------------------------------------------------------- stato
 
-    private final Inventory inventario = new Inventory(36);
+    private final SimpleContainer inventario = new SimpleContainer(36);
 
     /** Tick che mancano alla prossima annotazione nel registro. */
     private int prossimaAnnotazione;
@@ -105,14 +103,14 @@ public class EntityPacMan extends TameableEntity {
     private int tickBloccato;
     private double ultimaX, ultimaZ;
 
-    public EntityPacMan(EntityType<? extends EntityPacMan> tipo, World mondo) {
+    public EntityPacMan(EntityType<? extends EntityPacMan> tipo, Level mondo) {
         super(tipo, mondo);
         // Nasce selvatico.
-        this.func_70903_f(false);
+        this.m_7105_(false);
         // Sale da solo i gradini alti un blocco.
-        this.field_70138_W = 1.0F;
+        this.m_274367_(1.0F);
         // Quanti fantasmi servono per addomesticarlo, scelti una volta per tutte.
-        this.fantasmiRichiesti = this.field_70146_Z.nextInt(Math.max(1, ModConfig.pacman.fantasmiPerAddomesticare)) + 1;
+        this.fantasmiRichiesti = this.f_19796_.m_188503_(Math.max(1, ModConfig.pacman.fantasmiPerAddomesticare)) + 1;
     }
 
     private int fantasmiRichiesti;
@@ -120,73 +118,73 @@ public class EntityPacMan extends TameableEntity {
 
     // ----------------------------------------------------------------- attributi
 
-    public static AttributeModifierMap.MutableAttribute attributi() {
-        return MobEntity.func_233666_p_()
-                .func_233815_a_(Attributes.field_233818_a_, vitaBase())
-                .func_233815_a_(Attributes.field_233821_d_, PASSO_NORMALE)
-                .func_233815_a_(Attributes.field_233823_f_, dannoBase())
-                .func_233815_a_(Attributes.field_233819_b_, 32.0D);
+    public static AttributeSupplier.Builder attributi() {
+        return Mob.m_21552_()
+                .m_22268_(Attributes.f_22276_, vitaBase())
+                .m_22268_(Attributes.f_22279_, PASSO_NORMALE)
+                .m_22268_(Attributes.f_22281_, dannoBase())
+                .m_22268_(Attributes.f_22277_, 32.0D);
     }
 
     // ----------------------------------------------------------------- IA (presa da un cane)
 
     @Override
-    protected void func_184651_r() {
+    protected void m_8099_() {
         // A lower number wins. The pellet goal yields to fighting but comes before following the
         // owner and wandering.
-        this.field_70714_bg.func_75776_a(1, new SwimGoal(this));
-        this.field_70714_bg.func_75776_a(2, new SitGoal(this));
-        this.field_70714_bg.func_75776_a(3, new LeapAtTargetGoal(this, 0.4F));
-        this.field_70714_bg.func_75776_a(4, new MeleeAttackGoal(this, 1.0D, true));
-        this.field_70714_bg.func_75776_a(5, new EntityAIPellet(this));
-        this.field_70714_bg.func_75776_a(6, new FollowOwnerGoal(this, 1.0D, 10.0F, 3.0F, false));
-        this.field_70714_bg.func_75776_a(7, new WaterAvoidingRandomWalkingGoal(this, 1.0D));
-        this.field_70714_bg.func_75776_a(8, new LookAtGoal(this, PlayerEntity.class, 8.0F));
-        this.field_70714_bg.func_75776_a(8, new LookRandomlyGoal(this));
+        this.f_21345_.m_25352_(1, new FloatGoal(this));
+        this.f_21345_.m_25352_(2, new SitWhenOrderedToGoal(this));
+        this.f_21345_.m_25352_(3, new LeapAtTargetGoal(this, 0.4F));
+        this.f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.0D, true));
+        this.f_21345_.m_25352_(5, new EntityAIPellet(this));
+        this.f_21345_.m_25352_(6, new FollowOwnerGoal(this, 1.0D, 10.0F, 3.0F, false));
+        this.f_21345_.m_25352_(7, new WaterAvoidingRandomStrollGoal(this, 1.0D));
+        this.f_21345_.m_25352_(8, new LookAtPlayerGoal(this, Player.class, 8.0F));
+        this.f_21345_.m_25352_(8, new RandomLookAroundGoal(this));
 
-        this.field_70715_bh.func_75776_a(1, new OwnerHurtByTargetGoal(this));
-        this.field_70715_bh.func_75776_a(2, new OwnerHurtTargetGoal(this));
-        this.field_70715_bh.func_75776_a(3, new HurtByTargetGoal(this).func_220794_a());
+        this.f_21346_.m_25352_(1, new OwnerHurtByTargetGoal(this));
+        this.f_21346_.m_25352_(2, new OwnerHurtTargetGoal(this));
+        this.f_21346_.m_25352_(3, new HurtByTargetGoal(this).m_26044_());
     }
 
     @Override
-    protected void func_70088_a() {
-        super.func_70088_a();
-        this.field_70180_af.func_187214_a(BONUS_VITA, 0F);
-        this.field_70180_af.func_187214_a(BONUS_DANNO, 0F);
-        this.field_70180_af.func_187214_a(ATTACCA, false);
-        this.field_70180_af.func_187214_a(AVANZAMENTO_TAME, 0);
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(BONUS_VITA, 0F);
+        this.f_19804_.m_135372_(BONUS_DANNO, 0F);
+        this.f_19804_.m_135372_(ATTACCA, false);
+        this.f_19804_.m_135372_(AVANZAMENTO_TAME, 0);
     }
 
     // ----------------------------------------------------------------- bonus
 
     public float getBonusVita() {
-        return (Float) this.field_70180_af.func_187225_a(BONUS_VITA);
+        return (Float) this.f_19804_.m_135370_(BONUS_VITA);
     }
 
     public void setBonusVita(float valore) {
-        this.field_70180_af.func_187227_b(BONUS_VITA, valore);
+        this.f_19804_.m_135381_(BONUS_VITA, valore);
         // Max health is always base plus bonus. For example, config 10 gives base 20, and a bonus
         // of 4 gives 24. Current health is only lowered to fit, never raised.
         double max = vitaBase() + valore;
-        this.func_110148_a(Attributes.field_233818_a_).func_111128_a(max);
-        if (this.func_110143_aJ() > max) {
-            this.func_70606_j((float) max);
+        this.m_21051_(Attributes.f_22276_).m_22100_(max);
+        if (this.m_21223_() > max) {
+            this.m_21153_((float) max);
         }
     }
 
     public float getBonusDanno() {
-        return (Float) this.field_70180_af.func_187225_a(BONUS_DANNO);
+        return (Float) this.f_19804_.m_135370_(BONUS_DANNO);
     }
 
     public void setBonusDanno(float valore) {
-        this.field_70180_af.func_187227_b(BONUS_DANNO, valore);
-        this.func_110148_a(Attributes.field_233823_f_).func_111128_a(dannoBase() + valore);
+        this.f_19804_.m_135381_(BONUS_DANNO, valore);
+        this.m_21051_(Attributes.f_22281_).m_22100_(dannoBase() + valore);
     }
 
     /** Fantasmi già consegnati. */
     public int getAvanzamentoTame() {
-        return (Integer) this.field_70180_af.func_187225_a(AVANZAMENTO_TAME);
+        return (Integer) this.f_19804_.m_135370_(AVANZAMENTO_TAME);
     }
 
     /** Quante bacche equivale l'energia accumulata (dai bonus). */
@@ -207,16 +205,16 @@ public class EntityPacMan extends TameableEntity {
 
     /** Da qui in poi si può montare in sella. */
     public boolean cavalcabile() {
-        return this.func_70909_n() && this.getLivello() >= Math.max(1, ModConfig.pacman.livelloPerCavalcare);
+        return this.m_21824_() && this.getLivello() >= Math.max(1, ModConfig.pacman.livelloPerCavalcare);
     }
 
     /** Mangia il pellet in {@code dove}: lo toglie dal mondo e ne ricava bonus. */
     public void mangiaPellet(BlockPos dove) {
         // Block and bonus changes happen only on the server.
-        if (this.field_70170_p.field_72995_K) {
+        if (this.m_9236_().f_46443_) {
             return;
         }
-        this.field_70170_p.func_180501_a(dove, Blocks.field_196858_iR.func_176223_P(), 3);
+        this.m_9236_().m_7731_(dove, Blocks.f_50505_.m_49966_(), 3);
 
         // A pellet counts as valoreInBacche berries. For example, 0.5 per berry times 3 gives +1.5
         // to both health and damage.
@@ -227,18 +225,18 @@ public class EntityPacMan extends TameableEntity {
         this.setBonusDanno(this.getBonusDanno() + bacche);
 
         // Suono e particelle del boccone.
-        this.field_70170_p.func_184133_a(null, dove, ModSounds.PACMAN_CHOMP.get(), SoundCategory.NEUTRAL, 0.7F, 1.4F);
-        if (this.field_70170_p instanceof ServerWorld) {
-            ServerWorld mondo = (ServerWorld) this.field_70170_p;
-            mondo.func_195598_a(ParticleTypes.field_197625_r, dove.func_177958_n() + 0.5, dove.func_177956_o() + 1.1, dove.func_177952_p() + 0.5,
+        this.m_9236_().m_5594_(null, dove, ModSounds.PACMAN_CHOMP.get(), SoundSource.NEUTRAL, 0.7F, 1.4F);
+        if (this.m_9236_() instanceof ServerLevel) {
+            ServerLevel mondo = (ServerLevel) this.m_9236_();
+            mondo.m_8767_(ParticleTypes.f_123811_, dove.m_123341_() + 0.5, dove.m_123342_() + 1.1, dove.m_123343_() + 0.5,
                     0, 0.99, 0.84, 0.13, 1.0);
-            mondo.func_195598_a(ParticleTypes.field_197624_q, dove.func_177958_n() + 0.5, dove.func_177956_o() + 1.0, dove.func_177952_p() + 0.5,
+            mondo.m_8767_(ParticleTypes.f_123810_, dove.m_123341_() + 0.5, dove.m_123342_() + 1.0, dove.m_123343_() + 0.5,
                     6, 0.25, 0.25, 0.25, 0.01);
         }
         // Se è salito di livello, festeggia.
         if (this.getLivello() > livelloPrima) {
-            this.field_70170_p.func_72960_a(this, (byte) 7);
-            this.func_184185_a(ModSounds.PACMAN_TAMED.get(), 1.0F, 1.2F);
+            this.m_9236_().m_7605_(this, (byte) 7);
+            this.m_5496_(ModSounds.PACMAN_TAMED.get(), 1.0F, 1.2F);
         }
     }
 
@@ -251,9 +249,9 @@ public class EntityPacMan extends TameableEntity {
         this.setBonusVita(this.getBonusVita() + bacche);
         this.setBonusDanno(this.getBonusDanno() + bacche);
         // Health is refilled after both bonuses so it reaches the raised max.
-        this.func_70606_j(this.func_110138_aP());
-        this.field_70170_p.func_72960_a(this, (byte) 7);
-        this.func_184185_a(ModSounds.PACMAN_TAMED.get(), 1.0F, 1.2F);
+        this.m_21153_(this.m_21233_());
+        this.m_9236_().m_7605_(this, (byte) 7);
+        this.m_5496_(ModSounds.PACMAN_TAMED.get(), 1.0F, 1.2F);
     }
 
     // ----------------------------------------------------------------- comandi di seduta
@@ -264,19 +262,19 @@ public class EntityPacMan extends TameableEntity {
     }
 
     public void siediti(boolean seduto) {
-        this.func_233687_w_(seduto);
-        this.func_233686_v_(seduto);
-        if (seduto && this.func_184207_aI()) {
+        this.m_21839_(seduto);
+        this.m_21837_(seduto);
+        if (seduto && this.m_20160_()) {
             // Sitting throws off any rider.
-            this.func_184226_ay();
+            this.m_20153_();
         }
     }
 
     public boolean isAttacking() {
-        return this.field_70180_af.func_187225_a(ATTACCA);
+        return this.f_19804_.m_135370_(ATTACCA);
     }
 
-    public Inventory getInventarioPacMan() {
+    public SimpleContainer getInventarioPacMan() {
         return this.inventario;
     }
 
@@ -285,7 +283,7 @@ public class EntityPacMan extends TameableEntity {
         // Rolls again if the stored value is 0 or negative, for example from a saved tag. The
         // requirement is therefore always at least 1.
         if (this.fantasmiRichiesti <= 0) {
-            this.fantasmiRichiesti = this.field_70146_Z.nextInt(Math.max(1, ModConfig.pacman.fantasmiPerAddomesticare)) + 1;
+            this.fantasmiRichiesti = this.f_19796_.m_188503_(Math.max(1, ModConfig.pacman.fantasmiPerAddomesticare)) + 1;
         }
         return this.fantasmiRichiesti;
     }
@@ -298,52 +296,52 @@ public class EntityPacMan extends TameableEntity {
      * accucciato apre l'inventario e a mani vuote lo fa sedere o alzare.
      */
     @Override
-    public ActionResultType func_230254_b_(PlayerEntity giocatore, Hand mano) {
-        ItemStack tenuto = giocatore.func_184586_b(mano);
+    public InteractionResult m_6071_(Player giocatore, InteractionHand mano) {
+        ItemStack tenuto = giocatore.m_21120_(mano);
 
         // --- Da selvatico mangia i fantasmi; quando ne ha mangiati abbastanza è addomesticato.
-        if (!this.func_70909_n() && !tenuto.func_190926_b() && tenuto.func_77973_b() == ModItems.GHOST.get()) {
-            if (!this.field_70170_p.field_72995_K) {
-                if (!giocatore.field_71075_bZ.field_75098_d) {
-                    tenuto.func_190918_g(1);
+        if (!this.m_21824_() && !tenuto.m_41619_() && tenuto.m_41720_() == ModItems.GHOST.get()) {
+            if (!this.m_9236_().f_46443_) {
+                if (!giocatore.m_150110_().f_35937_) {
+                    tenuto.m_41774_(1);
                 }
                 this.fantasmiRicevuti++;
-                this.field_70180_af.func_187227_b(AVANZAMENTO_TAME, this.fantasmiRicevuti);
+                this.f_19804_.m_135381_(AVANZAMENTO_TAME, this.fantasmiRicevuti);
                 if (this.fantasmiRicevuti >= this.getFantasmiRichiesti()) {
-                    this.func_193101_c(giocatore); // diventa del giocatore
-                    this.field_70699_by.func_75499_g(); // ferma il percorso
-                    this.func_70624_b(null); // smette di attaccare
+                    this.m_21828_(giocatore); // diventa del giocatore
+                    this.m_21573_().m_26573_(); // ferma il percorso
+                    this.m_6710_(null); // smette di attaccare
                     this.siediti(false); // e si alza
-                    this.func_70606_j(this.func_110138_aP()); // vita piena
-                    this.field_70170_p.func_72960_a(this, (byte) 7); // cuoricini
-                    this.func_184185_a(ModSounds.PACMAN_TAMED.get(), 1.0F, 1.0F);
+                    this.m_21153_(this.m_21233_()); // vita piena
+                    this.m_9236_().m_7605_(this, (byte) 7); // cuoricini
+                    this.m_5496_(ModSounds.PACMAN_TAMED.get(), 1.0F, 1.0F);
                     Obiettivi.assegna(giocatore, "pacman_addomesticato");
                 } else {
-                    this.field_70170_p.func_72960_a(this, (byte) 6); // fumo
-                    this.func_184185_a(ModSounds.PACMAN_EAT.get(), 0.7F, 1.0F);
+                    this.m_9236_().m_7605_(this, (byte) 6); // fumo
+                    this.m_5496_(ModSounds.PACMAN_EAT.get(), 0.7F, 1.0F);
                 }
             }
             // Both sides enter this branch so the click is consumed on the client too. Only the
             // server changes state.
-            return field_70170_p.field_72995_K ? ActionResultType.func_233537_a_(true) : ActionResultType.func_233537_a_(false);
+            return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
         }
 
         // Branch order matters. A berry is taken before the owner checks, so an owner crouching
         // with a berry feeds it and does not open the inventory.
-        if (this.func_70909_n()) {
+        if (this.m_21824_()) {
             // --- Bacche: chiunque può dargliele.
-            if (!tenuto.func_190926_b() && tenuto.func_77973_b() == ModItems.GALAXY_BERRY.get()) {
+            if (!tenuto.m_41619_() && tenuto.m_41720_() == ModItems.GALAXY_BERRY.get()) {
                 // Prima cura; a vita piena fa crescere.
-                if (!this.field_70170_p.field_72995_K) {
-                    if (!giocatore.field_71075_bZ.field_75098_d) {
-                        tenuto.func_190918_g(1);
+                if (!this.m_9236_().f_46443_) {
+                    if (!giocatore.m_150110_().f_35937_) {
+                        tenuto.m_41774_(1);
                     }
                     // Heals only below max. At full health the same berry becomes growth, so it is
                     // never wasted.
-                    if (this.func_110143_aJ() < this.func_110138_aP()) {
+                    if (this.m_21223_() < this.m_21233_()) {
                         // The config value is doubled. For example, curaPerBacca 3 heals 6.
-                        this.func_70691_i((float) (ModConfig.bacche.curaPerBacca * 2));
-                        this.field_70170_p.func_72960_a(this, (byte) 7);
+                        this.m_5634_((float) (ModConfig.bacche.curaPerBacca * 2));
+                        this.m_9236_().m_7605_(this, (byte) 7);
                     } else {
                         // A pancia piena, le bacche non vanno perse: salgono di livello.
                         int livelloPrima = this.getLivello();
@@ -351,105 +349,105 @@ public class EntityPacMan extends TameableEntity {
                         this.setBonusVita(this.getBonusVita() + bacca);
                         this.setBonusDanno(this.getBonusDanno() + bacca);
                         // Healing comes after the bonus, so it fills up to the new, higher max.
-                        this.func_70606_j(this.func_110138_aP()); // e crescendo si guarisce anche
+                        this.m_21153_(this.m_21233_()); // e crescendo si guarisce anche
                         if (this.getLivello() > livelloPrima) {
-                            this.field_70170_p.func_72960_a(this, (byte) 7);
-                            this.func_184185_a(ModSounds.PACMAN_TAMED.get(), 1.0F, 1.2F);
+                            this.m_9236_().m_7605_(this, (byte) 7);
+                            this.m_5496_(ModSounds.PACMAN_TAMED.get(), 1.0F, 1.2F);
                         }
                     }
                 }
                 // This sound sits outside the server check, so it plays on both sides, even for a
                 // berry that only healed.
-                this.func_184185_a(ModSounds.PACMAN_EAT.get(), 1.0F, 1.0F);
-                return field_70170_p.field_72995_K ? ActionResultType.func_233537_a_(true) : ActionResultType.func_233537_a_(false);
+                this.m_5496_(ModSounds.PACMAN_EAT.get(), 1.0F, 1.0F);
+                return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
             }
             // Proprietario col joystick, non accucciato: si sale in sella (dal livello di cavalcatura in su).
-            if (this.func_152114_e(giocatore) && !tenuto.func_190926_b()
-                    && tenuto.func_77973_b() == ModItems.JOYSTICK.get() && !giocatore.func_225608_bj_()) {
-                if (!this.field_70170_p.field_72995_K) {
+            if (this.m_21830_(giocatore) && !tenuto.m_41619_()
+                    && tenuto.m_41720_() == ModItems.JOYSTICK.get() && !giocatore.m_6144_()) {
+                if (!this.m_9236_().f_46443_) {
                     if (!this.cavalcabile()) {
-                        giocatore.func_146105_b(new TranslationTextComponent(
+                        giocatore.m_5661_(Component.m_237110_(
                                 "pacmanmod.cavalcatura.troppo_presto",
                                 this.getLivello(), Math.max(1, ModConfig.pacman.livelloPerCavalcare))
-                                .func_240699_a_(net.minecraft.util.text.TextFormatting.GRAY), true);
+                                .m_130940_(net.minecraft.ChatFormatting.GRAY), true);
                         // On the server a rider below the required level gets a message and is not
                         // mounted.
-                        return ActionResultType.SUCCESS;
+                        return InteractionResult.SUCCESS;
                     }
                     // Stands first, because being seated removes passengers.
                     this.siediti(false);
-                    this.field_70699_by.func_75499_g();
-                    this.func_184185_a(ModSounds.PACMAN_TAMED.get(), 0.8F, 1.4F);
-                    giocatore.func_184220_m(this);
+                    this.m_21573_().m_26573_();
+                    this.m_5496_(ModSounds.PACMAN_TAMED.get(), 0.8F, 1.4F);
+                    giocatore.m_20329_(this);
                     Obiettivi.assegna(giocatore, "sella");
                 }
-                return field_70170_p.field_72995_K ? ActionResultType.func_233537_a_(true) : ActionResultType.func_233537_a_(false);
+                return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
             }
             // Il proprietario accucciato apre l'inventario.
-            if (this.func_152114_e(giocatore) && giocatore.func_225608_bj_()) {
+            if (this.m_21830_(giocatore) && giocatore.m_6144_()) {
                 // The container can only be opened from the server side with a server player.
-                if (!this.field_70170_p.field_72995_K && giocatore instanceof ServerPlayerEntity) {
-                    this.apriInventario((ServerPlayerEntity) giocatore);
+                if (!this.m_9236_().f_46443_ && giocatore instanceof ServerPlayer) {
+                    this.apriInventario((ServerPlayer) giocatore);
                 }
-                return field_70170_p.field_72995_K ? ActionResultType.func_233537_a_(true) : ActionResultType.func_233537_a_(false);
+                return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
             }
             // A mani vuote il proprietario lo fa sedere o alzare.
-            if (this.func_152114_e(giocatore) && tenuto.func_190926_b()) {
-                if (!this.field_70170_p.field_72995_K) {
+            if (this.m_21830_(giocatore) && tenuto.m_41619_()) {
+                if (!this.m_9236_().f_46443_) {
                     // Toggles the current seated state.
-                    this.siediti(!this.func_233685_eM_());
-                    this.field_70703_bu = false;
-                    this.field_70699_by.func_75499_g();
-                    this.func_70624_b(null);
+                    this.siediti(!this.m_21827_());
+                    this.f_20899_ = false;
+                    this.m_21573_().m_26573_();
+                    this.m_6710_(null);
                 }
-                return field_70170_p.field_72995_K ? ActionResultType.func_233537_a_(true) : ActionResultType.func_233537_a_(false);
+                return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
             }
         }
 
-        return super.func_230254_b_(giocatore, mano);
+        return super.m_6071_(giocatore, mano);
     }
 
     /** Apre l'inventario da 36 slot del pac-man (4 righe di contenitore). */
-    private void apriInventario(ServerPlayerEntity giocatore) {
-        net.minecraftforge.fml.network.NetworkHooks.openGui(giocatore, new SimpleNamedContainerProvider(
-                (numero, zaino, utente) -> new ChestContainer(net.minecraft.inventory.container.ContainerType.field_221510_d,
+    private void apriInventario(ServerPlayer giocatore) {
+        net.minecraftforge.network.NetworkHooks.openScreen(giocatore, new SimpleMenuProvider(
+                (numero, zaino, utente) -> new ChestMenu(net.minecraft.world.inventory.MenuType.f_39960_,
                         numero, zaino, this.inventario, 4),
-                this.func_145748_c_()));
+                this.m_5446_()));
     }
 
     // ----------------------------------------------------------------- combattimento
 
     @Override
-    public void func_70624_b(@Nullable LivingEntity bersaglio) {
-        super.func_70624_b(bersaglio);
-        if (!this.field_70170_p.field_72995_K) {
+    public void m_6710_(@Nullable LivingEntity bersaglio) {
+        super.m_6710_(bersaglio);
+        if (!this.m_9236_().f_46443_) {
             // Set only on the server. The client reads the synced flag through isAttacking.
-            this.field_70180_af.func_187227_b(ATTACCA, bersaglio != null && bersaglio.func_70089_S());
+            this.f_19804_.m_135381_(ATTACCA, bersaglio != null && bersaglio.m_6084_());
         }
     }
 
     @Override
-    public boolean func_70652_k(Entity bersaglio) {
-        float danno = (float) this.func_233637_b_(Attributes.field_233823_f_);
-        boolean colpito = bersaglio.func_70097_a(DamageSource.func_76358_a(this), danno);
+    public boolean m_7327_(Entity bersaglio) {
+        float danno = (float) this.m_21133_(Attributes.f_22281_);
+        boolean colpito = bersaglio.m_6469_(this.m_269291_().m_269333_(this), danno);
         if (colpito) {
-            this.func_174815_a(this, bersaglio);
-            this.func_184185_a(ModSounds.PACMAN_CHOMP.get(), 1.0F, 1.0F);
+            this.m_19970_(this, bersaglio);
+            this.m_5496_(ModSounds.PACMAN_CHOMP.get(), 1.0F, 1.0F);
         }
         return colpito;
     }
 
     @Override
-    public boolean func_70687_e(EffectInstance pozione) {
+    public boolean m_7301_(MobEffectInstance pozione) {
         // Solo effetti benefici.
-        return pozione.func_188419_a().func_188408_i() && super.func_70687_e(pozione);
+        return pozione.m_19544_().m_19486_() && super.m_7301_(pozione);
     }
 
     @Override
-    public boolean func_70097_a(DamageSource fonte, float quantita) {
+    public boolean m_6469_(DamageSource fonte, float quantita) {
         // Immune a magia e avvizzimento.
-        if (fonte != DamageSource.field_76376_m && fonte != DamageSource.field_82727_n) {
-            return super.func_70097_a(fonte, quantita);
+        if (fonte != this.m_269291_().m_269425_() && fonte != this.m_269291_().m_269251_()) {
+            return super.m_6469_(fonte, quantita);
         }
         return false;
     }
@@ -457,9 +455,9 @@ public class EntityPacMan extends TameableEntity {
     // ----------------------------------------------------------------- IA speciale
 
     @Override
-    public void func_70636_d() {
-        super.func_70636_d();
-        if (this.field_70170_p.field_72995_K) {
+    public void m_8107_() {
+        super.m_8107_();
+        if (this.m_9236_().f_46443_) {
             return;
         }
 
@@ -467,23 +465,23 @@ public class EntityPacMan extends TameableEntity {
         if (--this.prossimaAnnotazione <= 0) {
             // The counter starts at 0, so the first server tick records the owner entry at once.
             this.prossimaAnnotazione = 40;
-            if (this.func_70909_n() && this.func_70902_q() instanceof PlayerEntity) {
-                RegistroPacMan.ricorda((PlayerEntity) this.func_70902_q(), this);
+            if (this.m_21824_() && this.m_269323_() instanceof Player) {
+                RegistroPacMan.ricorda((Player) this.m_269323_(), this);
             }
         }
 
         // --- Stato d'attacco e velocità: normale in giro, di corsa quando insegue ---
-        boolean insegue = this.func_70638_az() != null && this.func_70638_az().func_70089_S();
+        boolean insegue = this.m_5448_() != null && this.m_5448_().m_6084_();
         // Rewritten every tick, so a target that dies clears the flag even without a setTarget
         // call.
-        this.field_70180_af.func_187227_b(ATTACCA, insegue);
+        this.f_19804_.m_135381_(ATTACCA, insegue);
         // While ridden by the owner the method returns early. The target is dropped and neither
         // block-eating nor fruit happens.
-        if (this.func_184207_aI() && this.func_82171_bF()) {
+        if (this.m_20160_() && this.canBeControlledByRider()) {
             // In sella: velocità da configurazione.
             this.velocita(ModConfig.pacman.velocitaCavalcata);
-            this.field_70699_by.func_75499_g();
-            this.func_70624_b(null);
+            this.m_21573_().m_26573_();
+            this.m_6710_(null);
             return;
         }
 
@@ -515,39 +513,39 @@ public class EntityPacMan extends TameableEntity {
             return;
         }
         this.velocitaApplicata = passo;
-        this.func_110148_a(Attributes.field_233821_d_).func_111128_a(passo);
+        this.m_21051_(Attributes.f_22279_).m_22100_(passo);
     }
 
     /**
      * Ogni tanto, se addomesticato, fa comparire un frutto lì vicino e avvisa il proprietario.
      */
     private void forseUnFrutto() {
-        if (!this.func_70909_n()) {
+        if (!this.m_21824_()) {
             return; // solo da addomesticato
         }
         // One chance in frequenza per server tick, with at least 20. For example, 1200 averages
         // one fruit a minute.
         int frequenza = Math.max(20, ModConfig.bacche.frequenzaFrutta);
-        if (this.field_70146_Z.nextInt(frequenza) != 0) {
+        if (this.f_19796_.m_188503_(frequenza) != 0) {
             return;
         }
-        ItemStack frutto = new ItemStack(ModItems.frutto(this.field_70146_Z));
-        ItemEntity caduto = new ItemEntity(this.field_70170_p,
-                this.func_226277_ct_() + (this.field_70146_Z.nextDouble() - 0.5) * 3.0,
-                this.func_226278_cu_() + 0.6,
-                this.func_226281_cx_() + (this.field_70146_Z.nextDouble() - 0.5) * 3.0,
+        ItemStack frutto = new ItemStack(ModItems.frutto(this.f_19796_));
+        ItemEntity caduto = new ItemEntity(this.m_9236_(),
+                this.m_20185_() + (this.f_19796_.m_188500_() - 0.5) * 3.0,
+                this.m_20186_() + 0.6,
+                this.m_20189_() + (this.f_19796_.m_188500_() - 0.5) * 3.0,
                 frutto);
-        caduto.func_174867_a(10); // breve attesa prima di poterlo raccogliere
+        caduto.m_32010_(10); // breve attesa prima di poterlo raccogliere
         // durataFrutta is in seconds and converted to ticks, with a floor of 100 ticks (5 s).
         caduto.lifespan = Math.max(100, ModConfig.bacche.durataFrutta * 20);
-        caduto.func_213293_j(0.0, 0.18, 0.0); // uno scatto per farlo partire, poi la gravità fa il resto
-        this.field_70170_p.func_217376_c(caduto);
-        this.field_70170_p.func_184148_a(null, this.func_226277_ct_(), this.func_226278_cu_(), this.func_226281_cx_(),
-                ModSounds.FRUTTO_APPARE.get(), SoundCategory.NEUTRAL, 0.9F, 1.0F);
-        if (this.func_70902_q() instanceof PlayerEntity) {
-            ((PlayerEntity) this.func_70902_q()).func_146105_b(new TranslationTextComponent(
-                    "pacmanmod.frutto.comparso", frutto.func_200301_q())
-                    .func_240699_a_(net.minecraft.util.text.TextFormatting.GOLD), true);
+        caduto.m_20334_(0.0, 0.18, 0.0); // uno scatto per farlo partire, poi la gravità fa il resto
+        this.m_9236_().m_7967_(caduto);
+        this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
+                ModSounds.FRUTTO_APPARE.get(), SoundSource.NEUTRAL, 0.9F, 1.0F);
+        if (this.m_269323_() instanceof Player) {
+            ((Player) this.m_269323_()).m_5661_(Component.m_237110_(
+                    "pacmanmod.frutto.comparso", frutto.m_41786_())
+                    .m_130940_(net.minecraft.ChatFormatting.GOLD), true);
         }
     }
 
@@ -560,22 +558,22 @@ public class EntityPacMan extends TameableEntity {
         // 25 is 5 squared, so "far from the owner" means more than 5 blocks away. A sitting
         // Pac-Man never counts as stuck.
         boolean dovrebbeMuoversi = insegue
-                || (this.func_70909_n() && !this.func_233685_eM_() && this.func_70902_q() != null
-                        && this.func_70068_e(this.func_70902_q()) > 25.0D);
+                || (this.m_21824_() && !this.m_21827_() && this.m_269323_() != null
+                        && this.m_20280_(this.m_269323_()) > 25.0D);
         if (!dovrebbeMuoversi) {
             this.tickBloccato = 0;
             // The last position is kept current even while idle. Otherwise the first tick of a
             // chase would measure the whole distance walked meanwhile and read as movement.
-            this.ultimaX = this.func_226277_ct_();
-            this.ultimaZ = this.func_226281_cx_();
+            this.ultimaX = this.m_20185_();
+            this.ultimaZ = this.m_20189_();
             return;
         }
         // This is squared horizontal distance since the last call, compared without a square root.
         // 0.0016 is 0.04².
-        double mosso = (this.func_226277_ct_() - this.ultimaX) * (this.func_226277_ct_() - this.ultimaX)
-                + (this.func_226281_cx_() - this.ultimaZ) * (this.func_226281_cx_() - this.ultimaZ);
-        this.ultimaX = this.func_226277_ct_();
-        this.ultimaZ = this.func_226281_cx_();
+        double mosso = (this.m_20185_() - this.ultimaX) * (this.m_20185_() - this.ultimaX)
+                + (this.m_20189_() - this.ultimaZ) * (this.m_20189_() - this.ultimaZ);
+        this.ultimaX = this.m_20185_();
+        this.ultimaZ = this.m_20189_();
         if (mosso < 0.0016) { // sotto 0,04 blocchi/tick: sta praticamente fermo
             this.tickBloccato++;
         } else {
@@ -591,125 +589,122 @@ public class EntityPacMan extends TameableEntity {
         // simply retries every 40 ticks.
         this.tickBloccato = 0;
         if (!ModConfig.pacman.mangiaBlocchi
-                || !this.field_70170_p.func_82736_K().func_223586_b(GameRules.field_223599_b)) {
+                || !this.m_9236_().m_46469_().m_46207_(GameRules.f_46132_)) {
             return;
         }
         // Un blocco 3x2x3 centrato a 1,6 blocchi davanti al muso.
-        float radianti = this.field_70177_z * 0.017453292F;
+        float radianti = this.m_146908_() * 0.017453292F;
         // Yaw in degrees turned into a forward vector. Yaw 0 points to +Z, and 90 points to -X.
-        double dx = -net.minecraft.util.math.MathHelper.func_76126_a(radianti);
-        double dz = net.minecraft.util.math.MathHelper.func_76134_b(radianti);
+        double dx = -net.minecraft.util.Mth.m_14031_(radianti);
+        double dz = net.minecraft.util.Mth.m_14089_(radianti);
         // The centre sits 1.6 blocks ahead at foot level. The loops take 3 by 3 around it and the
         // two layers from the feet up.
-        BlockPos centro = new BlockPos(this.func_226277_ct_() + dx * 1.6, this.func_226278_cu_(), this.func_226281_cx_() + dz * 1.6);
+        BlockPos centro = BlockPos.m_274561_(this.m_20185_() + dx * 1.6, this.m_20186_(), this.m_20189_() + dz * 1.6);
         boolean mangiato = false;
         for (int ox = -1; ox <= 1; ox++) {
             for (int oy = 0; oy <= 1; oy++) {
                 for (int oz = -1; oz <= 1; oz++) {
-                    BlockPos dove = centro.func_177982_a(ox, oy, oz);
+                    BlockPos dove = centro.m_7918_(ox, oy, oz);
                     if (this.puoMangiare(dove)) {
                         // The block is removed without drops.
-                        this.field_70170_p.func_175655_b(dove, false);
+                        this.m_9236_().m_46961_(dove, false);
                         mangiato = true;
                     }
                 }
             }
         }
         if (mangiato) {
-            this.func_184185_a(ModSounds.PACMAN_CHOMP.get(), 1.0F, 1.2F);
+            this.m_5496_(ModSounds.PACMAN_CHOMP.get(), 1.0F, 1.2F);
         }
     }
 
     /** Niente aria, portali, blocchi protetti, liquidi o blocchi indistruttibili. */
     private boolean puoMangiare(BlockPos dove) {
-        BlockState stato = this.field_70170_p.func_180495_p(dove);
-        if (stato.func_185904_a() == Material.field_151579_a) {
+        BlockState stato = this.m_9236_().m_8055_(dove);
+        if (stato.m_60795_()) {
             return false; // aria: niente da fare
         }
-        if (stato.func_203425_a(Blocks.field_150357_h) || stato.func_203425_a(Blocks.field_150378_br)
-                || stato.func_203425_a(Blocks.field_150384_bq) || stato.func_203425_a(Blocks.field_150427_aO)
-                || stato.func_203425_a(Blocks.field_180401_cv) || stato.func_203425_a(Blocks.field_150343_Z)) {
+        if (stato.m_60713_(Blocks.f_50752_) || stato.m_60713_(Blocks.f_50258_)
+                || stato.m_60713_(Blocks.f_50257_) || stato.m_60713_(Blocks.f_50142_)
+                || stato.m_60713_(Blocks.f_50375_) || stato.m_60713_(Blocks.f_50080_)) {
             return false;
         }
-        if (stato.func_185904_a().func_76224_d()) {
+        if (!stato.m_60819_().m_76178_()) {
             return false; // liquidi no
         }
         // A negative value marks a block that cannot be broken.
-        return stato.func_185887_b(this.field_70170_p, dove) >= 0.0F; // niente blocchi indistruttibili
+        return stato.m_60800_(this.m_9236_(), dove) >= 0.0F; // niente blocchi indistruttibili
     }
 
     // ----------------------------------------------------------------- cavalcatura
 
     @Nullable
-    public Entity func_184179_bs() {
+    @Override
+    public LivingEntity m_6688_() {
         // The first passenger is the one in control.
-        return this.func_184188_bt().isEmpty() ? null : this.func_184188_bt().get(0);
+        return this.m_20197_().isEmpty() || !(this.m_20197_().get(0) instanceof LivingEntity primo) ? null : primo;
     }
 
     /** Lo guida solo il proprietario, se è il primo passeggero. */
-    public boolean func_82171_bF() {
-        Entity pilota = this.func_184179_bs();
+    public boolean canBeControlledByRider() {
+        Entity pilota = this.m_6688_();
         // Only the owner steers. Any other first passenger just rides.
-        return pilota instanceof PlayerEntity && this.func_152114_e((PlayerEntity) pilota);
+        return pilota instanceof Player && this.m_21830_((Player) pilota);
     }
 
     @Override
-    public double func_70042_X() {
+    public double m_6048_() {
         // Altezza a cui siede il cavaliere.
-        return (double) this.func_213302_cg() * 0.62D;
+        return (double) this.m_20206_() * 0.62D;
     }
 
     /** Movimento: guidato dal cavaliere se in sella, altrimenti quello normale. */
     @Override
-    public void func_213352_e(net.minecraft.util.math.vector.Vector3d input) {
-        Entity pilota = this.func_184179_bs();
-        if (!this.func_184207_aI() || !this.func_82171_bF() || !(pilota instanceof LivingEntity)) {
+    public void m_7023_(net.minecraft.world.phys.Vec3 input) {
+        Entity pilota = this.m_6688_();
+        if (!this.m_20160_() || !this.canBeControlledByRider() || !(pilota instanceof LivingEntity)) {
             // Senza cavaliere cammina normalmente, con gradini da un blocco.
-            this.field_70138_W = 1.0F;
-            this.field_70747_aH = 0.02F;
-            super.func_213352_e(input);
+            this.m_274367_(1.0F);
+            super.m_7023_(input);
             return;
         }
 
         LivingEntity guida = (LivingEntity) pilota;
         // The mount faces where the rider looks. Pitch is halved and body and head yaw are forced
         // equal so the model does not twist.
-        this.field_70177_z = guida.field_70177_z;
-        this.field_70126_B = this.field_70177_z;
-        this.field_70125_A = guida.field_70125_A * 0.5F;
-        this.func_70101_b(this.field_70177_z, this.field_70125_A);
-        this.field_70761_aq = this.field_70177_z;
-        this.field_70759_as = this.field_70761_aq;
-        this.field_70138_W = 1.0F; // sale gradini da un blocco
-        this.field_70747_aH = this.func_70689_ay() * 0.1F;
+        this.m_146922_(guida.m_146908_());
+        this.f_19859_ = this.m_146908_();
+        this.m_146926_(guida.m_146909_() * 0.5F);
+        this.m_19915_(this.m_146908_(), this.m_146909_());
+        this.f_20883_ = this.m_146908_();
+        this.f_20885_ = this.f_20883_;
+        this.m_274367_(1.0F); // sale gradini da un blocco
 
-        if (this.func_184186_bw()) {
+        if (this.m_6109_()) {
             // Laterale dimezzato, all'indietro rallentato.
-            float strafe = guida.field_70702_br * 0.5F;
-            float forwards = guida.field_191988_bg;
+            float strafe = guida.f_20900_ * 0.5F;
+            float forwards = guida.f_20902_;
             if (forwards <= 0.0F) {
                 forwards *= 0.3F;
             }
             // Velocità dall'attributo di movimento.
-            this.func_70659_e((float) this.func_233637_b_(Attributes.field_233821_d_));
-            super.func_213352_e(new net.minecraft.util.math.vector.Vector3d(strafe, input.field_72448_b, forwards));
+            this.m_7910_((float) this.m_21133_(Attributes.f_22279_));
+            super.m_7023_(new net.minecraft.world.phys.Vec3(strafe, input.f_82480_, forwards));
         } else {
             // On the other branch the motion is zeroed instead of computed here.
-            this.func_213317_d(net.minecraft.util.math.vector.Vector3d.field_186680_a);
+            this.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
         }
 
         // Animazione di camminata come per gli altri mob (limbSwing).
-        this.field_184618_aE = this.field_70721_aZ;
-        double dx = this.func_226277_ct_() - this.field_70169_q;
-        double dz = this.func_226281_cx_() - this.field_70166_s;
+        double dx = this.m_20185_() - this.f_19854_;
+        double dz = this.m_20189_() - this.f_19856_;
         // Horizontal distance this tick times 4, capped at 1. For example, 0.1 blocks gives 0.4.
         // The next line eases toward it by 40% per tick, not at once.
-        float quanto = net.minecraft.util.math.MathHelper.func_76133_a(dx * dx + dz * dz) * 4.0F;
+        float quanto = net.minecraft.util.Mth.m_14116_((float) (dx * dx + dz * dz)) * 4.0F;
         if (quanto > 1.0F) {
             quanto = 1.0F;
         }
-        this.field_70721_aZ += (quanto - this.field_70721_aZ) * 0.4F;
-        this.field_184619_aG += this.field_70721_aZ;
+        this.f_267362_.m_267566_(quanto, 0.4F);
 
         // Fa rotolare la palla in base a quanto avanza.
         this.aggiornaGiroPalla(dx, dz);
@@ -718,7 +713,7 @@ public class EntityPacMan extends TameableEntity {
     /** Fa girare la palla in proporzione allo spostamento lungo lo sguardo. */
     private void aggiornaGiroPalla(double dx, double dz) {
         this.prevGiroPalla = this.giroPalla;
-        double radianti = Math.toRadians(this.field_70177_z);
+        double radianti = Math.toRadians(this.m_146908_());
         double avantiX = -Math.sin(radianti);
         double avantiZ = Math.cos(radianti);
         // Only motion along the facing counts. Sideways drift does not turn the ball, and backing
@@ -739,7 +734,7 @@ public class EntityPacMan extends TameableEntity {
      * Salto in sella: solo a terra, col proprietario alla guida, all'altezza da configurazione.
      */
     public boolean saltaSeInPiedi() {
-        if (!this.func_233570_aj_() || !this.func_184207_aI() || !this.func_82171_bF()) {
+        if (!this.m_20096_() || !this.m_20160_() || !this.canBeControlledByRider()) {
             return false;
         }
         double altezza = ModConfig.pacman.altezzaSaltoCavalcata;
@@ -747,11 +742,11 @@ public class EntityPacMan extends TameableEntity {
         if (altezza <= 0.0D) {
             return false;
         }
-        net.minecraft.util.math.vector.Vector3d moto = this.func_213322_ci();
+        net.minecraft.world.phys.Vec3 moto = this.m_20184_();
         // Keeps the horizontal speed and replaces only the vertical component.
-        this.func_213293_j(moto.field_72450_a, spintaPerAltezza(altezza), moto.field_72449_c);
-        this.field_70133_I = true;   // la nuova velocità va inviata
-        this.field_70160_al = true;
+        this.m_20334_(moto.f_82479_, spintaPerAltezza(altezza), moto.f_82481_);
+        this.f_19864_ = true;   // la nuova velocità va inviata
+        this.f_19812_ = true;
         return true;
     }
 
@@ -807,89 +802,89 @@ public class EntityPacMan extends TameableEntity {
     // ----------------------------------------------------------------- morte, NBT, suoni
 
     @Override
-    public void func_70645_a(DamageSource causa) {
-        super.func_70645_a(causa);
-        if (!this.field_70170_p.field_72995_K) {
+    public void m_6667_(DamageSource causa) {
+        super.m_6667_(causa);
+        if (!this.m_9236_().f_46443_) {
             // Esce dal registro del proprietario.
-            if (this.func_70902_q() instanceof PlayerEntity) {
-                RegistroPacMan.dimentica((PlayerEntity) this.func_70902_q(), this.func_110124_au());
+            if (this.m_269323_() instanceof Player) {
+                RegistroPacMan.dimentica((Player) this.m_269323_(), this.m_20148_());
             }
             // Drops 0 to scaglieMassime scales inclusive. For example, 3 gives 0–3, and 0 or less
             // always gives none.
-            int quante = this.field_70146_Z.nextInt(Math.max(1, ModConfig.pacman.scaglieMassime + 1));
+            int quante = this.f_19796_.m_188503_(Math.max(1, ModConfig.pacman.scaglieMassime + 1));
             if (quante > 0) {
-                this.func_199701_a_(new ItemStack(ModItems.PACMAN_SCALE.get(), quante));
+                this.m_19983_(new ItemStack(ModItems.PACMAN_SCALE.get(), quante));
             }
             // Lascia cadere l'inventario.
-            for (int i = 0; i < this.inventario.func_70302_i_(); i++) {
-                ItemStack stack = this.inventario.func_70301_a(i);
-                if (!stack.func_190926_b()) {
-                    this.func_199701_a_(stack);
+            for (int i = 0; i < this.inventario.m_6643_(); i++) {
+                ItemStack stack = this.inventario.m_8020_(i);
+                if (!stack.m_41619_()) {
+                    this.m_19983_(stack);
                 }
             }
             // Emptied after dropping so the stacks are not kept as well.
-            this.inventario.func_174888_l();
+            this.inventario.m_6211_();
         }
     }
 
     @Override
-    public void func_213281_b(CompoundNBT nbt) {
-        super.func_213281_b(nbt);
-        nbt.func_74776_a("BonusHealth", this.getBonusVita());
-        nbt.func_74776_a("BonusAttack", this.getBonusDanno());
+    public void m_7380_(CompoundTag nbt) {
+        super.m_7380_(nbt);
+        nbt.m_128350_("BonusHealth", this.getBonusVita());
+        nbt.m_128350_("BonusAttack", this.getBonusDanno());
         // Goes through the getter so a positive requirement is always saved.
-        nbt.func_74768_a("TameNeeded", this.getFantasmiRichiesti());
-        nbt.func_74768_a("TameProgress", this.fantasmiRicevuti);
-        CompoundNBT zaino = new CompoundNBT();
-        NonNullList<ItemStack> roba = NonNullList.func_191197_a(this.inventario.func_70302_i_(), ItemStack.field_190927_a);
+        nbt.m_128405_("TameNeeded", this.getFantasmiRichiesti());
+        nbt.m_128405_("TameProgress", this.fantasmiRicevuti);
+        CompoundTag zaino = new CompoundTag();
+        NonNullList<ItemStack> roba = NonNullList.m_122780_(this.inventario.m_6643_(), ItemStack.f_41583_);
         for (int i = 0; i < roba.size(); i++) {
-            roba.set(i, this.inventario.func_70301_a(i));
+            roba.set(i, this.inventario.m_8020_(i));
         }
-        ItemStackHelper.func_191282_a(zaino, roba);
-        nbt.func_218657_a("Inventory", zaino);
+        ContainerHelper.m_18973_(zaino, roba);
+        nbt.m_128365_("Inventory", zaino);
     }
 
     @Override
-    public void func_70037_a(CompoundNBT nbt) {
-        super.func_70037_a(nbt);
+    public void m_7378_(CompoundTag nbt) {
+        super.m_7378_(nbt);
         // Max health is rebuilt from the current config base plus the saved bonus.
-        this.setBonusVita(nbt.func_74760_g("BonusHealth"));
-        this.setBonusDanno(nbt.func_74760_g("BonusAttack"));
+        this.setBonusVita(nbt.m_128457_("BonusHealth"));
+        this.setBonusDanno(nbt.m_128457_("BonusAttack"));
         // If the tag is absent, the value rolled in the constructor stays.
-        if (nbt.func_74764_b("TameNeeded")) {
-            this.fantasmiRichiesti = nbt.func_74762_e("TameNeeded");
+        if (nbt.m_128441_("TameNeeded")) {
+            this.fantasmiRichiesti = nbt.m_128451_("TameNeeded");
         }
         // A missing tag reads as 0 progress.
-        this.fantasmiRicevuti = nbt.func_74762_e("TameProgress");
-        this.field_70180_af.func_187227_b(AVANZAMENTO_TAME, this.fantasmiRicevuti);
-        if (nbt.func_74764_b("Inventory")) {
-            CompoundNBT zaino = nbt.func_74775_l("Inventory");
-            NonNullList<ItemStack> roba = NonNullList.func_191197_a(this.inventario.func_70302_i_(), ItemStack.field_190927_a);
-            ItemStackHelper.func_191283_b(zaino, roba);
+        this.fantasmiRicevuti = nbt.m_128451_("TameProgress");
+        this.f_19804_.m_135381_(AVANZAMENTO_TAME, this.fantasmiRicevuti);
+        if (nbt.m_128441_("Inventory")) {
+            CompoundTag zaino = nbt.m_128469_("Inventory");
+            NonNullList<ItemStack> roba = NonNullList.m_122780_(this.inventario.m_6643_(), ItemStack.f_41583_);
+            ContainerHelper.m_18980_(zaino, roba);
             // All 36 slots are overwritten, and slots missing from the tag become empty.
             for (int i = 0; i < roba.size(); i++) {
-                this.inventario.func_70299_a(i, roba.get(i));
+                this.inventario.m_6836_(i, roba.get(i));
             }
         }
     }
 
     @Override
-    protected SoundEvent func_184639_G() {
+    protected SoundEvent m_7515_() {
         return ModSounds.PACMAN_AMBIENT.get();
     }
 
     @Override
-    protected SoundEvent func_184601_bQ(DamageSource fonte) {
-        return SoundEvents.field_187863_gH;
+    protected SoundEvent m_7975_(DamageSource fonte) {
+        return SoundEvents.f_12316_;
     }
 
     @Override
-    protected SoundEvent func_184615_bR() {
+    protected SoundEvent m_5592_() {
         return ModSounds.PACMAN_DEATH.get();
     }
 
     @Override
-    protected float func_70599_aP() {
+    protected float m_6121_() {
         return 0.6F;
     }
 
@@ -901,28 +896,28 @@ public class EntityPacMan extends TameableEntity {
      */
     @Override
     @Nullable
-    public ILivingEntityData func_213386_a(IServerWorld mondo, DifficultyInstance difficolta, SpawnReason motivo,
-                                         @Nullable ILivingEntityData dati, @Nullable CompoundNBT nbt) {
-        ILivingEntityData risultato = super.func_213386_a(mondo, difficolta, motivo, dati, nbt);
-        if (!this.field_70170_p.field_72995_K && !this.func_70909_n()) {
+    public SpawnGroupData m_6518_(ServerLevelAccessor mondo, DifficultyInstance difficolta, MobSpawnType motivo,
+                                         @Nullable SpawnGroupData dati, @Nullable CompoundTag nbt) {
+        SpawnGroupData risultato = super.m_6518_(mondo, difficolta, motivo, dati, nbt);
+        if (!this.m_9236_().f_46443_ && !this.m_21824_()) {
             double raggio = ModConfig.spawn.distanzaMinimaPacMan;
             if (raggio <= 0) {
                 return risultato; // controllo disattivato
             }
             // Durante la generazione dei chunk il raggio è limitato.
-            if (motivo == SpawnReason.CHUNK_GENERATION) {
+            if (motivo == MobSpawnType.CHUNK_GENERATION) {
                 // During chunk generation the search is capped at 16 blocks.
                 raggio = Math.min(raggio, RAGGIO_IN_COSTRUZIONE);
             }
             // The box grows by the radius across and half the radius up and down. For example, 64
             // gives ±64 and ±32.
-            for (EntityPacMan altro : mondo.func_175647_a(EntityPacMan.class,
-                    this.func_174813_aQ().func_72314_b(raggio, raggio * 0.5D, raggio),
+            for (EntityPacMan altro : mondo.m_6443_(EntityPacMan.class,
+                    this.m_20191_().m_82377_(raggio, raggio * 0.5D, raggio),
                     pac -> true)) {
                 // The search also finds this entity itself, so it is skipped. Only a wild newcomer
                 // is removed; tamed ones are never checked.
                 if (altro != this) {
-                    this.func_70106_y();
+                    this.m_146870_();
                     break;
                 }
             }
@@ -930,36 +925,36 @@ public class EntityPacMan extends TameableEntity {
         return risultato;
     }
 
-    public static boolean regolaDiComparsa(EntityType<EntityPacMan> tipo, IServerWorld mondo, SpawnReason motivo,
-                                           BlockPos dove, Random dado) {
+    public static boolean regolaDiComparsa(EntityType<EntityPacMan> tipo, ServerLevelAccessor mondo, MobSpawnType motivo,
+                                           BlockPos dove, RandomSource dado) {
         // The light level must be above 8.
-        if (mondo.func_201696_r(dove) <= 8) {
+        if (mondo.m_46803_(dove) <= 8) {
             return false; // troppo buio
         }
-        BlockState sotto = mondo.func_180495_p(dove.func_177977_b());
-        if (!sotto.func_224755_d(mondo, dove.func_177977_b(), Direction.UP)) {
+        BlockState sotto = mondo.m_8055_(dove.m_7495_());
+        if (!sotto.m_60783_(mondo, dove.m_7495_(), Direction.UP)) {
             return false;
         }
         double probabilita = ModConfig.spawn.probabilitaPacMan;
         // 1 or more always passes. 0 or less never does, since nextDouble is below 1.
-        return probabilita >= 1.0D || dado.nextDouble() < probabilita;
+        return probabilita >= 1.0D || dado.m_188500_() < probabilita;
     }
 
     // ----------------------------------------------------------------- niente riproduzione
 
     @Override
-    public boolean func_70877_b(ItemStack stack) {
+    public boolean m_6898_(ItemStack stack) {
         return false;
     }
 
     @Override
     @Nullable
-    public AgeableEntity func_241840_a(ServerWorld mondo, AgeableEntity compagno) {
+    public AgeableMob m_142606_(ServerLevel mondo, AgeableMob compagno) {
         return null; // non si allevano Pac-Man
     }
 
     @Override
-    public boolean func_184652_a(PlayerEntity giocatore) {
-        return this.func_70909_n() && super.func_184652_a(giocatore);
+    public boolean m_6573_(Player giocatore) {
+        return this.m_21824_() && super.m_6573_(giocatore);
     }
 }

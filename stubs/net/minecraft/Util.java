@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Util: the clock.
+package net.minecraft;
+
+public class Util {
+    public static long m_137550_() { return System.nanoTime() / 1_000_000L; }
+    public static long m_137569_() { return System.nanoTime(); }
+}

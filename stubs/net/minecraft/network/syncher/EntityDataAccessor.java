@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntityDataAccessor: the id and serializer of a synced value.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+    public int m_135015_() { return id; }
+}

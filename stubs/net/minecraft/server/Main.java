@@ -1,0 +1,144 @@
+// Stand-in for Minecraft's server Main, the start: loads the mod as Forge does, starts the server with
+// its levels, logs one player in, runs each line of standard input as that player's command (as an
+// operator; a line starting with "!" without operator rights), prints what the player is told and
+// ticks the server between commands, until the end of input.
+package net.minecraft.server;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.levelgen.FlatLevelSource;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.server.ServerAboutToStartEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.event.village.VillagerTradesEvent;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.network.LocalLink;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+
+public final class Main {
+    /** Ticks run after each command: one second of game time. */
+    public static final int TICKS_PER_COMMAND = 20;
+
+    public final MinecraftServer server;
+    public final ServerPlayer player;
+    private int printed;
+
+    private Main(MinecraftServer server, ServerPlayer player) {
+        this.server = server;
+        this.player = player;
+    }
+
+    /** Loads the mod (once per process) and starts a server in gameDir/world with one player logged in. */
+    public static Main start(Path gameDir, long seed) {
+        ModLoader.load(gameDir);
+        MinecraftServer server = new MinecraftServer(gameDir.resolve("world"), seed);
+        LocalLink.serverThread = server::m_6937_;
+        ForgeRegistry<Biome> biomes = ForgeRegistry.of(Registries.BIOME);
+        server.addLevel(new ServerLevel(server, Level.f_46428_,
+                new FlatLevelSource(new BiomeSource(biomes.m_263177_(biomes.getValue(new ResourceLocation("plains"))))),
+                seed, -64, 384, true, gameDir.resolve("world").resolve("data")));
+        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.dispatcher()));
+        buildTrades();
+        ServerPlayer player = new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
+        player.setPermissionLevel(4);
+        LocalLink.player = player;
+        server.m_6846_().login(player);
+        server.tick();
+        return new Main(server, player);
+    }
+
+    /** Each profession's trades, by level, as Forge builds them with the trades event. */
+    private static void buildTrades() {
+        for (VillagerProfession profession : ForgeRegistries.VILLAGER_PROFESSIONS.getValues()) {
+            Int2ObjectOpenHashMap<List<VillagerTrades.ItemListing>> byLevel = new Int2ObjectOpenHashMap<>();
+            for (int level = 1; level <= 5; level++) byLevel.put(level, new ArrayList<>());
+            MinecraftForge.EVENT_BUS.post(new VillagerTradesEvent(byLevel, profession));
+            Int2ObjectOpenHashMap<VillagerTrades.ItemListing[]> done = new Int2ObjectOpenHashMap<>();
+            byLevel.forEach((level, listings) -> done.put((int) level, listings.toArray(VillagerTrades.ItemListing[]::new)));
+            VillagerTrades.f_35627_.put(profession, done);
+        }
+    }
+
+    /** Runs a command as the player, as an operator or not; its errors are told to the player. */
+    public int command(String line, boolean operator) {
+        String input = line.startsWith("/") ? line.substring(1) : line;
+        try {
+            return server.dispatcher().execute(input, CommandSourceStack.of(player, operator ? 4 : 0));
+        } catch (CommandSyntaxException e) {
+            player.m_213846_(Component.m_237113_(e.getMessage()));
+            return 0;
+        }
+    }
+
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) server.tick();
+    }
+
+    /** The plain text of what the player was told since the last call. */
+    public List<String> newMessages() {
+        List<String> out = new ArrayList<>();
+        List<ServerPlayer.Message> all = player.messages();
+        for (; printed < all.size(); printed++) {
+            ServerPlayer.Message m = all.get(printed);
+            out.add((m.actionBar() ? "[action bar] " : "") + m.text().getString());
+        }
+        return out;
+    }
+
+    /** Logs the player out and stops the server, saving its data. */
+    public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
+        server.m_6846_().logout(player);
+        server.save();
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        LocalLink.player = null;
+        LocalLink.serverThread = null;
+    }
+
+    public static void main(String[] args) throws IOException {
+        long seed = args.length > 0 ? Long.parseLong(args[0]) : 0L;
+        PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
+        Main game = start(Path.of("."), seed);
+        game.tick(TICKS_PER_COMMAND);
+        game.newMessages().forEach(out::println);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.strip();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            out.println("> " + line);
+            boolean operator = !line.startsWith("!");
+            game.command(operator ? line : line.substring(1).strip(), operator);
+            game.tick(TICKS_PER_COMMAND);
+            game.newMessages().forEach(out::println);
+        }
+        game.stop();
+    }
+}

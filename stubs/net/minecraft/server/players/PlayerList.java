@@ -1,0 +1,73 @@
+// Stand-in for Minecraft's PlayerList: the players on the server, their ticks and their moves
+// between levels, with Forge's events.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) { this.server = server; }
+
+    public List<ServerPlayer> m_11314_() { return List.copyOf(players); }
+
+    /** A player joins: placed in its level, then the login event. */
+    public void login(ServerPlayer player) {
+        players.add(player);
+        player.m_284548_().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** A player leaves: the logout event, then out of its level. */
+    public void logout(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.disconnect();
+        player.m_284548_().removeEntity(player);
+        players.remove(player);
+    }
+
+    /** Moves a player to another level, with the dimension-change event. */
+    public void changeLevel(ServerPlayer player, ServerLevel to) {
+        ResourceKey<Level> from = player.m_9236_().m_46472_();
+        player.m_284548_().removeEntity(player);
+        player.setLevel(to);
+        to.m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, to.m_46472_()));
+    }
+
+    /** A dead player comes back at its level's spawn, with full health, and the respawn event. */
+    public ServerPlayer respawn(ServerPlayer player) {
+        ServerLevel level = server.m_129783_();
+        if (player.m_9236_() != level) changeLevel(player, level);
+        player.revive();
+        var spawn = level.m_220360_();
+        player.m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0, 0);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        return player;
+    }
+
+    /** A player's tick, between the start and end player tick events. */
+    public void tickPlayer(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+        player.m_8119_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        if (!player.m_213877_()) player.m_284548_().insideBlocks(player);
+    }
+
+    /** Tells every operator but the one given. */
+    public void broadcastToOps(Component message, ServerPlayer except) {
+        for (ServerPlayer p : players) if (p != except && p.m_20310_(2)) p.m_213846_(message);
+    }
+}

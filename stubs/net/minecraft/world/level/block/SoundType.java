@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SoundType: the sounds of a block's material.
+package net.minecraft.world.level.block;
+
+public record SoundType(String name) {
+    public static final SoundType f_56742_ = new SoundType("stone");
+    public static final SoundType f_56743_ = new SoundType("metal");
+    public static final SoundType f_56744_ = new SoundType("glass");
+    public static final SoundType f_56758_ = new SoundType("crop");
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge's Dist: the physical sides.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+}
