@@ -33,12 +33,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
@@ -237,6 +240,19 @@ public class Minecraft {
     /** The client's half of using the item in hand: the item's use with the client level and player. */
     public InteractionResultHolder<ItemStack> useItem(InteractionHand hand) {
         return f_91074_.m_21120_(hand).m_41720_().m_7203_(f_91073_, f_91074_, hand);
+    }
+
+    /** The client's half of a right-click on a block: the block's use (unless sneaking with an item), then the item's use on it. */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        BlockPos pos = hit.m_82425_();
+        var state = f_91073_.m_8055_(pos);
+        ItemStack stack = f_91074_.m_21120_(hand);
+        if (!(f_91074_.m_6144_() && !stack.m_41619_())) {
+            InteractionResult r = state.m_60734_().m_6227_(state, f_91073_, pos, f_91074_, hand, hit);
+            if (r.m_19077_()) return r;
+        }
+        if (stack.m_41619_()) return InteractionResult.PASS;
+        return stack.m_41720_().m_6225_(new UseOnContext(f_91074_, hand, hit));
     }
 
     /** The client's half of an attack: AttackEntityEvent on the client; true when not cancelled (the server's half may follow). */

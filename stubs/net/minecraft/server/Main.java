@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's server Main, the start: loads the mod as Forge does, starts the server with
-// its levels, logs one player in, runs each line of standard input as that player's command (as an
+// Stand-in for Minecraft's Main, the start of a single-player game: loads the mod as Forge does, starts
+// the server with its levels, logs one player in with the local client beside it, runs each line of standard input as that player's command (as an
 // operator; a line starting with "!" without operator rights), prints what the player is told and
 // ticks the server between commands, until the end of input.
 package net.minecraft.server;
@@ -19,12 +19,21 @@ import java.util.UUID;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.ServerPlayerGameMode;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.level.Level;
@@ -48,6 +57,7 @@ public final class Main {
 
     public final MinecraftServer server;
     public final ServerPlayer player;
+    public final Minecraft client = Minecraft.m_91087_();
     private int printed;
 
     private Main(MinecraftServer server, ServerPlayer player) {
@@ -71,8 +81,10 @@ public final class Main {
         player.setPermissionLevel(4);
         LocalLink.player = player;
         server.m_6846_().login(player);
-        server.tick();
-        return new Main(server, player);
+        Main game = new Main(server, player);
+        game.client.logIn(player);
+        game.tick(1);
+        return game;
     }
 
     /** Each profession's trades, by level, as Forge builds them with the trades event. */
@@ -98,9 +110,35 @@ public final class Main {
         }
     }
 
+    /** Game ticks: the server's (only its tasks while the client is paused, as the integrated server does) and the client's. */
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) server.tick();
+        for (int i = 0; i < ticks; i++) {
+            if (client.m_91104_()) server.runTasks();
+            else server.tick();
+            client.tick();
+        }
     }
+
+    // --- The player's actions, the client's half and then the server's, as the game sends them ---
+
+    public InteractionResult useItem(InteractionHand hand) {
+        client.useItem(hand);
+        client.runTasks();
+        return ServerPlayerGameMode.useItem(player, hand);
+    }
+
+    /** Right-click on the face of a block, at its centre. */
+    public InteractionResult useItemOn(BlockPos pos, Direction face) {
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), face, pos, false);
+        client.useItemOn(InteractionHand.MAIN_HAND, hit);
+        return ServerPlayerGameMode.useItemOn(player, InteractionHand.MAIN_HAND, hit);
+    }
+
+    public boolean attack(Entity target) { return client.attack(target) && ServerPlayerGameMode.attack(player, target); }
+
+    public InteractionResult interact(Entity target) { return ServerPlayerGameMode.interact(player, target, InteractionHand.MAIN_HAND); }
+
+    public boolean breakBlock(BlockPos pos) { return ServerPlayerGameMode.destroyBlock(player, pos); }
 
     /** The plain text of what the player was told since the last call. */
     public List<String> newMessages() {
@@ -116,6 +154,7 @@ public final class Main {
     /** Logs the player out and stops the server, saving its data. */
     public void stop() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
+        client.logOut();
         server.m_6846_().logout(player);
         server.save();
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));

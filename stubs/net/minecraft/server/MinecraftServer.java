@@ -55,7 +55,7 @@ public class MinecraftServer {
     /** Runs a task on the server thread, at the start of the next tick. */
     public synchronized void m_6937_(Runnable task) { tasks.add(task); }
 
-    private void runTasks() {
+    public void runTasks() {
         while (true) {
             Runnable r;
             synchronized (this) {

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.core.Registry;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -29,6 +30,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.Tags;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -81,6 +83,7 @@ public final class ModLoader {
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
         modBus.post(setup);
         setup.runQueuedWork();
+        if (DistExecutor.dist == Dist.CLIENT) Minecraft.m_91087_().fireClientLoadingEvents(modBus);
     }
 
     public static List<Object> mods() { return MODS; }

@@ -246,6 +246,8 @@ public abstract class Entity {
     public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public boolean m_7313_(Entity attacker) { return false; }
     public boolean m_6087_() { return false; }
+    /** Whether a player's hit can land on it. */
+    public boolean m_6097_() { return true; }
 
     @Nullable public ItemEntity m_19983_(ItemStack stack) { return m_5552_(stack, 0.0F); }
     @Nullable public ItemEntity m_5552_(ItemStack stack, float yOffset) {
