@@ -55,6 +55,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.network.LocalLink;
 
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 public class Minecraft {
     public static final int GUI_WIDTH = 427;
@@ -204,16 +205,32 @@ public class Minecraft {
     }
 
     /**
-     * Draws the sky of the current level with the effects registered under the level's id (the
-     * stand-in takes a dimension's effects id to be its own id); what is drawn goes to
-     * BufferUploader.drawn(). False when the effects draw nothing of their own.
+     * Draws the sky of the current level with the effects registered under the id its dimension type
+     * names; what is drawn goes to BufferUploader.drawn(). False when the effects draw nothing of their own.
      */
     public boolean renderSky(float partialTick) {
-        if (f_91073_ == null) return false;
-        DimensionSpecialEffects fx = DimensionSpecialEffects.registry().get(f_91073_.m_46472_().m_135782_());
+        DimensionSpecialEffects fx = effects();
         if (fx == null) return false;
         Vec3 eye = f_91074_ != null ? new Vec3(f_91074_.m_20185_(), f_91074_.m_20188_(), f_91074_.m_20189_()) : Vec3.f_82478_;
         return fx.renderSky(f_91073_, ticks, partialTick, new PoseStack(), new Camera(eye), new Matrix4f(), false, () -> {});
+    }
+
+    /**
+     * A lightmap colour as the game's light texture makes it: a grey ramp of the brighter of the two
+     * light levels, then changed by the current level's effects (Forge's adjustLightmapColors).
+     */
+    public Vector3f lightColour(int skyLight, int blockLight, float partialTick) {
+        float grey = Math.max(skyLight, blockLight) / 15.0F;
+        Vector3f colour = new Vector3f(grey, grey, grey);
+        DimensionSpecialEffects fx = effects();
+        if (fx != null) fx.adjustLightmapColors(f_91073_, partialTick, 1.0F, 1.5F, skyLight / 15.0F, skyLight, blockLight, colour);
+        return colour;
+    }
+
+    /** The effects registered under the id the current level's dimension type names, or null. */
+    @Nullable
+    private DimensionSpecialEffects effects() {
+        return f_91073_ == null ? null : DimensionSpecialEffects.registry().get(f_91073_.source().effects());
     }
 
     private static int light(int level) { return level << 4 | level << 20; }

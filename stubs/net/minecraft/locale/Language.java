@@ -66,6 +66,7 @@ public class Language {
 
     private static Map<String, String> load() {
         Map<String, String> table = new HashMap<>();
+        table.put("gui.done", "Done");   // the game's own texts that the mod shows (its language file)
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader == null) loader = Language.class.getClassLoader();
         try {

@@ -40,6 +40,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
+import net.minecraft.world.level.levelgen.WorldGenData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
@@ -70,10 +71,12 @@ public final class Main {
         ModLoader.load(gameDir);
         MinecraftServer server = new MinecraftServer(gameDir.resolve("world"), seed);
         LocalLink.serverThread = server::m_6937_;
+        WorldGenData.load(server);
         ForgeRegistry<Biome> biomes = ForgeRegistry.of(Registries.BIOME);
         server.addLevel(new ServerLevel(server, Level.f_46428_,
                 new FlatLevelSource(new BiomeSource(biomes.m_263177_(biomes.getValue(new ResourceLocation("plains"))))),
                 seed, -64, 384, true, gameDir.resolve("world").resolve("data")));
+        DataLevels.create(server);
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.dispatcher()));
         buildTrades();
@@ -136,9 +139,21 @@ public final class Main {
 
     public boolean attack(Entity target) { return client.attack(target) && ServerPlayerGameMode.attack(player, target); }
 
+    /** The rider's input packet (ServerPlayer.setPlayerInput): walking input, jump and sneak, only while riding. */
+    public void steer(float strafe, float forward, boolean jump, boolean sneak) {
+        if (!player.m_20159_()) return;
+        player.f_20900_ = strafe;
+        player.f_20902_ = forward;
+        player.m_6862_(jump);
+        player.m_20260_(sneak);
+    }
+
     public InteractionResult interact(Entity target) { return ServerPlayerGameMode.interact(player, target, InteractionHand.MAIN_HAND); }
 
     public boolean breakBlock(BlockPos pos) { return ServerPlayerGameMode.destroyBlock(player, pos); }
+
+    /** The player walks to the spot; the blocks it touches there act on the next tick. */
+    public void moveTo(double x, double y, double z) { player.m_6021_(x, y, z); }
 
     /** The plain text of what the player was told since the last call. */
     public List<String> newMessages() {

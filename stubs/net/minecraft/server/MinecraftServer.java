@@ -19,6 +19,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -30,6 +31,7 @@ public class MinecraftServer {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Deque<Runnable> tasks = new ArrayDeque<>();
     private ServerAdvancementManager advancements;
+    private final LootDataManager lootData = new LootDataManager();
     private int tickCount;
 
     public MinecraftServer(Path worldFolder, long seed) {
@@ -46,6 +48,8 @@ public class MinecraftServer {
     public PlayerList m_6846_() { return playerList; }
     public CommandDispatcher<CommandSourceStack> dispatcher() { return dispatcher; }
     public int m_129921_() { return tickCount; }
+    /** The loot tables, loaded at the start. */
+    public LootDataManager m_278653_() { return lootData; }
 
     public ServerAdvancementManager m_129889_() {
         if (advancements == null) advancements = new ServerAdvancementManager();

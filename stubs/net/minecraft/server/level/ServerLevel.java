@@ -30,6 +30,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
@@ -66,6 +67,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final Map<Long, List<CompoundTag>> storedEntities = new HashMap<>();
     private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
     private Set<Long> loadedChunks = new HashSet<>();
+    private long fixedTime = -1;
+    private ResourceLocation effects;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, long seed,
                        int minY, int height, boolean hasSkyLight, Path dataFolder) {
@@ -82,6 +85,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override public ServerLevel m_6018_() { return this; }
     @Override public long m_7328_() { return seed; }
     public ChunkGenerator generator() { return generator; }
+    /** Holds the time of day where the dimension type fixes it. */
+    public void fixTime(long time) { fixedTime = time; dayTime = time; }
+    /** The id of the client effects (sky, light) its dimension type names; the level's own id when it names none. */
+    public ResourceLocation effects() { return effects != null ? effects : m_46472_().m_135782_(); }
+    public void setEffects(ResourceLocation id) { effects = id; }
     public ServerChunkCache m_7726_() { return chunkSource; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
     public PoiManager m_8904_() { return poiManager; }
@@ -258,7 +266,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     /** One server tick of this level. */
     public void tick() {
         gameTime++;
-        dayTime++;
+        dayTime = fixedTime >= 0 ? fixedTime : dayTime + 1;
         updateLoadedChunks();
         List<ScheduledTick> due = new ArrayList<>();
         for (Iterator<ScheduledTick> it = scheduledTicks.iterator(); it.hasNext(); ) {
@@ -272,6 +280,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
             BlockState state = m_8055_(t.pos());
             if (state.m_60713_(t.block())) t.block().m_213897_(state, this, t.pos(), f_46441_);
         }
+        List<LevelChunk> made = new ArrayList<>();
+        for (long key : loadedChunks) if (chunks.containsKey(key)) made.add(chunks.get(key));
+        NaturalSpawner.spawnForChunks(this, made);
         for (long key : Set.copyOf(loadedChunks)) {
             LevelChunk chunk = chunks.get(key);
             if (chunk == null) continue;

@@ -62,10 +62,10 @@ public class ServerPlayer extends Player {
     public boolean m_9232_() { return disconnected; }
     public void disconnect() { disconnected = true; }
 
-    /** Moves the player, to another level too; the server fires the dimension change. */
+    /** Moves the player, to another level too: placed first, then the server moves it and fires the dimension change. */
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        if (level != m_9236_()) server.m_6846_().changeLevel(this, level);
         m_7678_(x, y, z, yRot, xRot);
+        if (level != m_9236_()) server.m_6846_().changeLevel(this, level);
     }
 
     public OptionalInt m_5893_(MenuProvider provider) {

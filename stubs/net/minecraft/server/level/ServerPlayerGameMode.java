@@ -46,7 +46,7 @@ public final class ServerPlayerGameMode {
         return stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
     }
 
-    /** Breaks a block as a player: Forge's break event, the block's own hook, then drops unless creative. */
+    /** Breaks a block as a player: Forge's break event, the block's own hook (which may take it away first), then drops unless creative. */
     public static boolean destroyBlock(ServerPlayer player, BlockPos pos) {
         ServerLevel level = player.m_284548_();
         BlockState state = level.m_8055_(pos);
@@ -54,7 +54,8 @@ public final class ServerPlayerGameMode {
         if (state.m_60800_(level, pos) < 0 && !player.m_7500_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
         state.m_60734_().m_5707_(level, pos, state, player);
-        return level.m_46961_(pos, !player.m_7500_());
+        level.m_46961_(pos, !player.m_7500_());
+        return true;
     }
 
     /** A player's attack: Forge's attack event, then the hit with the player's attack damage. */

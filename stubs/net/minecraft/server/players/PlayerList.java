@@ -41,16 +41,20 @@ public class PlayerList {
     /** Moves a player to another level, with the dimension-change event. */
     public void changeLevel(ServerPlayer player, ServerLevel to) {
         ResourceKey<Level> from = player.m_9236_().m_46472_();
-        player.m_284548_().removeEntity(player);
-        player.setLevel(to);
-        to.m_7967_(player);
+        moveToLevel(player, to);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, to.m_46472_()));
     }
 
-    /** A dead player comes back at its level's spawn, with full health, and the respawn event. */
+    private static void moveToLevel(ServerPlayer player, ServerLevel to) {
+        player.m_284548_().removeEntity(player);
+        player.setLevel(to);
+        to.m_7967_(player);
+    }
+
+    /** A dead player comes back at the Overworld's spawn, with full health, and only the respawn event. */
     public ServerPlayer respawn(ServerPlayer player) {
         ServerLevel level = server.m_129783_();
-        if (player.m_9236_() != level) changeLevel(player, level);
+        if (player.m_9236_() != level) moveToLevel(player, level);
         player.revive();
         var spawn = level.m_220360_();
         player.m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0, 0);

@@ -266,15 +266,15 @@ public abstract class LivingEntity extends Entity {
         m_7023_(new Vec3(f_20900_, f_20901_, f_20902_));
     }
 
-    /** Moves by the input along the facing, with gravity and friction, and updates the walk animation. */
+    /** Moves by the input along the facing, then gravity and friction act on the motion; updates the walk animation. */
     public void m_7023_(Vec3 input) {
         double x0 = m_20185_(), z0 = m_20189_();
         m_21043_(input);
-        if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.08, 0));
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 after = m_20184_();
         double friction = m_20096_() ? 0.546 : 0.91;
-        m_20256_(new Vec3(after.f_82479_ * friction, after.f_82480_ * 0.98, after.f_82481_ * friction));
+        double fall = m_20068_() ? after.f_82480_ : after.f_82480_ - 0.08;
+        m_20256_(new Vec3(after.f_82479_ * friction, fall * 0.98, after.f_82481_ * friction));
         double dx = m_20185_() - x0, dz = m_20189_() - z0;
         f_267362_.m_267566_(Math.min(1.0F, (float) Math.sqrt(dx * dx + dz * dz) * 4.0F), 0.4F);
     }

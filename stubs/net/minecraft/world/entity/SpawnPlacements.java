@@ -27,6 +27,11 @@ public class SpawnPlacements {
         return d == null || ((SpawnPredicate<T>) d.predicate()).m_217080_(type, level, reason, pos, random);
     }
 
+    public static Type m_21752_(EntityType<?> type) {
+        Data d = DATA.get(type);
+        return d == null ? Type.NO_RESTRICTIONS : d.placement();
+    }
+
     public static Heightmap.Types m_21765_(EntityType<?> type) {
         Data d = DATA.get(type);
         return d == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : d.heightmap();

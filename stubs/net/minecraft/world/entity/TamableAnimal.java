@@ -40,6 +40,8 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         return owner == null ? null : m_9236_().m_46003_(owner);
     }
     public boolean m_21830_(LivingEntity entity) { return entity == m_269323_(); }
+    /** A tame mob never takes its owner for a target. */
+    @Override public boolean m_6779_(LivingEntity target) { return !m_21830_(target) && super.m_6779_(target); }
 
     public boolean m_21827_() { return orderedToSit; }
     public void m_21839_(boolean sit) { orderedToSit = sit; }

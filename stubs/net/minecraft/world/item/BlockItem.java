@@ -45,13 +45,13 @@ public class BlockItem extends Item {
     @Override
     public InteractionResult m_6225_(UseOnContext context) { return m_40576_(new BlockPlaceContext(context)); }
 
-    /** Places the block where the context says, if it can replace what is there. */
+    /** Places the block where the context says, if it can replace what is there and can stand there. */
     public InteractionResult m_40576_(BlockPlaceContext context) {
         if (!context.m_7059_()) return InteractionResult.FAIL;
         BlockState state = block.m_5573_(context);
-        if (state == null) return InteractionResult.FAIL;
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
+        if (state == null || !state.m_60710_(level, pos)) return InteractionResult.FAIL;
         Player player = context.m_43723_();
         if (level.f_46443_) return InteractionResult.SUCCESS;
         if (!level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;

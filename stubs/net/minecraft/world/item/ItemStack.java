@@ -29,7 +29,7 @@ public final class ItemStack {
         this.count = count;
     }
 
-    public boolean m_41619_() { return item == null || this == f_41583_ || count <= 0; }
+    public boolean m_41619_() { return item == null || item == Items.f_41852_ || this == f_41583_ || count <= 0; }
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
     public boolean m_150930_(Item other) { return m_41720_() == other; }
     public int m_41613_() { return m_41619_() ? 0 : count; }

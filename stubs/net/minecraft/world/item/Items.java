@@ -6,7 +6,14 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BonemealableBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.food.FoodProperties;
 
 public class Items {
@@ -25,6 +32,22 @@ public class Items {
     public static final Item f_42690_ = of("enchanted_book", new Item.Properties().m_41487_(1));
     public static final Item f_42406_ = of("bread", new Item.Properties().m_41489_(new FoodProperties.Builder().m_38760_(5).m_38758_(0.6F).m_38767_()));
     public static final Item f_42500_ = plain("bone");
+    /** Bone meal: used on a block that it grows, it may grow it, and is used up. */
+    public static final Item f_42499_ = register("bone_meal", new Item(new Item.Properties()) {
+        @Override
+        public InteractionResult m_6225_(UseOnContext context) {
+            Level level = context.m_43725_();
+            BlockPos pos = context.m_8083_();
+            BlockState state = level.m_8055_(pos);
+            if (!(state.m_60734_() instanceof BonemealableBlock grows) || !grows.m_7370_(level, pos, state, level.f_46443_)) return InteractionResult.PASS;
+            if (level instanceof ServerLevel server) {
+                if (grows.m_214167_(level, level.f_46441_, pos, state)) grows.m_214148_(server, level.f_46441_, pos, state);
+                context.m_43722_().m_41774_(1);
+                level.m_5898_(null, 1505, pos, 0);
+            }
+            return InteractionResult.m_19078_(level.f_46443_);
+        }
+    });
     public static final Item f_42416_ = plain("iron_ingot");
     public static final Item f_42417_ = plain("gold_ingot");
     public static final Item f_42415_ = plain("diamond");

@@ -4,7 +4,9 @@ package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
@@ -26,7 +28,7 @@ public class SimpleChannel {
     private final ResourceLocation name;
     private final Map<Class<?>, Message<?>> byClass = new HashMap<>();
     private final Map<Integer, Message<?>> byId = new HashMap<>();
-    private int sent;
+    private final List<Object> received = new ArrayList<>();
 
     public SimpleChannel(ResourceLocation name) { this.name = name; }
 
@@ -47,8 +49,8 @@ public class SimpleChannel {
         deliver(message, NetworkDirection.PLAY_TO_CLIENT, null, LocalLink.clientThread::accept);
     }
 
-    /** How many packets have crossed this channel. */
-    public int sentCount() { return sent; }
+    /** Host reader: every packet that crossed this channel, as its receiver decoded it, oldest first. */
+    public synchronized List<Object> received() { return List.copyOf(received); }
 
     @SuppressWarnings("unchecked")
     private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender, java.util.function.Consumer<Runnable> thread) {
@@ -60,11 +62,11 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeByte(m.id());
         m.encoder().accept(message, buf);
-        sent++;
-        Message<M> received = (Message<M>) byId.get((int) buf.readByte());
-        M decoded = received.decoder().apply(buf);
+        Message<M> receiver = (Message<M>) byId.get((int) buf.readByte());
+        M decoded = receiver.decoder().apply(buf);
+        synchronized (this) { received.add(decoded); }
         if (buf.isReadable()) throw new IllegalStateException("Packet " + message.getClass().getSimpleName() + " was not fully read");
         NetworkEvent.Context context = new NetworkEvent.Context(direction, sender, thread);
-        thread.accept(() -> received.handler().accept(decoded, () -> context));
+        thread.accept(() -> receiver.handler().accept(decoded, () -> context));
     }
 }

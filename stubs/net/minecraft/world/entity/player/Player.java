@@ -86,6 +86,11 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8119_() {
         cooldowns.m_41518_();
+        // A sneaking rider gets off, as the game's rideTick does.
+        if (!m_9236_().f_46443_ && m_6144_() && m_20159_()) {
+            m_8127_();
+            m_20260_(false);
+        }
         super.m_8119_();
     }
 

@@ -39,6 +39,11 @@ public class MobSpawnSettings {
     public static class Builder {
         private final Map<MobCategory, List<SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
 
+        public Builder() {}
+
+        /** A builder that starts from a copy of these settings' spawns. */
+        public Builder(MobSpawnSettings from) { from.spawners.forEach((c, l) -> spawners.put(c, new ArrayList<>(l.m_146338_()))); }
+
         public Builder m_48376_(MobCategory category, SpawnerData data) {
             spawners.computeIfAbsent(category, c -> new ArrayList<>()).add(data);
             return this;

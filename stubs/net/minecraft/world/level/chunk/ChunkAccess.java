@@ -79,7 +79,8 @@ public abstract class ChunkAccess implements BlockGetter {
     public int m_5885_(Heightmap.Types type, int x, int z) {
         BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
         for (int y = m_151558_() - 1; y >= m_141937_(); y--) {
-            if (type.m_64299_().test(m_8055_(p.m_122178_(x, y, z)))) return y + 1;
+            if (sections[(y - m_141937_()) >> 4] == null) y = ((y - m_141937_()) & ~15) + m_141937_();  // skip an empty section
+            else if (type.m_64299_().test(m_8055_(p.m_122178_(x, y, z)))) return y + 1;
         }
         return m_141937_();
     }

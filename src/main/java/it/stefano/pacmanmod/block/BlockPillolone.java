@@ -55,7 +55,7 @@ public class BlockPillolone extends Block {
                 .m_60913_(4.0F, 12.0F)
                 .m_60918_(SoundType.f_56742_)
                 .m_60953_(stato -> stato.m_61143_(ACCESO) ? 15 : 3)
-                .m_60977_().m_60955_().m_60999_());
+                .m_60955_().m_60999_());
         m_49959_(this.f_49792_.m_61090_().m_61124_(ACCESO, Boolean.TRUE));
     }
 

@@ -184,7 +184,7 @@ public class EntityGlitch extends Monster {
         double cz = dove.m_123343_() + 0.5D;
         final AABB scatola = new AABB(
                 cx - meta, dove.m_123342_(), cz - meta,
-                cx + meta, dove.m_123342_() + this.m_20206_(), cz + meta).m_82400_(0.02D);
+                cx + meta, dove.m_123342_() + this.m_20206_(), cz + meta).m_82406_(0.02D);
         return this.m_9236_().m_45756_(this, scatola)
                 && !this.m_9236_().m_46855_(scatola);
     }

@@ -43,6 +43,8 @@ class ComandiTest {
                 (int) Math.round(Math.sqrt(dx * dx + dz * dz)),
                 Component.m_237115_("pacmanmod.direzione." + RosaDeiVenti.direzione(dx, dz)));
         assertEquals(List.of(atteso), Avvio.comando(gioco, "/labirinto"));
+        // Il testo inglese porta dentro i numeri passati.
+        assertTrue(atteso.contains(String.valueOf(meta.m_123341_())) && atteso.contains(String.valueOf(meta.m_123343_())), atteso);
     }
 
     @Test

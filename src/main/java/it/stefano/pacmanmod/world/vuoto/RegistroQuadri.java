@@ -50,13 +50,15 @@ public class RegistroQuadri extends SavedData {
         if (quadro.corrotto()) {
             return -1;
         }
-        // The first pellet eaten creates the entry from the pellets actually found in the world.
+        // The first pellet eaten creates the entry from the pellets actually found in the world,
+        // where that pellet is already gone, so the new count is not lowered again.
+        boolean primo = !quadri.containsKey(chiave(quadro.anello, quadro.fila, quadro.posto));
         int[] riga = riga(mondo, quadro);
         if (riga == null) {
             return -1;
         }
         // The count stops at 0, so more pellets eaten after that keep returning 0.
-        if (riga[0] > 0) {
+        if (!primo && riga[0] > 0) {
             riga[0]--;
             m_77762_();
         }
