@@ -132,7 +132,7 @@ public abstract class Entity {
     public void m_20035_(BlockPos p, float yRot, float xRot) { m_7678_(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5, yRot, xRot); }
     public void m_6021_(double x, double y, double z) {
         m_7678_(x, y, z, yRot, xRot);
-        for (Entity p : passengers) p.m_6034_(x, y + m_20206_(), z);
+        for (Entity p : passengers) p.m_6034_(x, y + m_6048_(), z);
     }
     public AABB m_20191_() {
         double w = m_20205_() / 2.0;
@@ -280,8 +280,6 @@ public abstract class Entity {
     public boolean m_6109_() { return !level.f_46443_; }
     public double m_6048_() { return m_20206_() * 0.75; }
     public boolean m_20363_(Entity other) { return passengers.contains(other); }
-
-    /** Places each passenger on top of this entity, as the game does every tick. */
 
     // --- Saving -------------------------------------------------------------------------------
     public CompoundTag m_20240_(CompoundTag tag) {

@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's CropBlock: a crop on farmland that ages by random ticks and bone meal.
 package net.minecraft.world.level.block;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -16,7 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.storage.loot.LootParams;
 
 public class CropBlock extends BushBlock implements BonemealableBlock {
     public static final IntegerProperty f_52244_ = BlockStateProperties.f_61409_;
@@ -48,14 +44,5 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
 
     public void m_52263_(Level level, BlockPos pos, BlockState state) {
         level.m_7731_(pos, m_52289_(Math.min(m_7419_(), m_52305_(state) + m_7125_(level))), 2);
-    }
-
-    /** A ripe crop gives its seed item more than once. */
-    @Override
-    public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
-        List<ItemStack> out = new ArrayList<>();
-        out.add(new ItemStack(m_6404_()));
-        if (m_52307_(state)) out.add(new ItemStack(m_6404_(), 1 + params.random().m_188503_(3)));
-        return out;
     }
 }

@@ -12,12 +12,18 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Main;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.RegistryObject;
+
+import it.stefano.pacmanmod.init.ModEffetti;
 
 /** Quello che serve alle prove delle creature: farle nascere con l'uovo, aspettare, contare quello che lasciano. */
 final class Creature {
@@ -70,5 +76,26 @@ final class Creature {
     static int aTerra(Entity dove, Item cosa, double raggio) {
         List<ItemEntity> pile = dove.m_9236_().m_45976_(ItemEntity.class, dove.m_20191_().m_82400_(raggio));
         return pile.stream().filter(p -> p.m_32055_().m_41720_() == cosa).mapToInt(p -> p.m_32055_().m_41613_()).sum();
+    }
+
+    /** Le creature di quel tipo entro {@code raggio} blocchi dal giocatore. */
+    static <T extends Entity> List<T> attorno(Main gioco, Class<T> tipo, double raggio) {
+        return gioco.player.m_9236_().m_45976_(tipo, gioco.player.m_20191_().m_82400_(raggio));
+    }
+
+    /** Il giocatore si potenzia, come col Pillolone o una bacca. */
+    static void potenzia(Main gioco) { gioco.player.m_7292_(new MobEffectInstance(ModEffetti.POTENZIAMENTO.get(), 2400)); }
+
+    /** Il giocatore colpisce finché la creatura non muore. */
+    static void abbatti(Main gioco, LivingEntity chi) {
+        for (int colpi = 0; colpi < 1000 && !chi.m_21224_(); colpi++) gioco.attack(chi);
+        assertTrue(chi.m_21224_());
+    }
+
+    /** Dove il mondo ha suonato per ultimo quel suono, o null. */
+    static BlockPos suonato(Level mondo, SoundEvent suono) {
+        String id = suono.m_11660_().toString();
+        return mondo.events().stream().filter(e -> e.what().equals(id)).reduce((a, b) -> b)
+                .map(e -> BlockPos.m_274561_(e.x(), e.y(), e.z())).orElse(null);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import it.stefano.pacmanmod.Avvio;
 import it.stefano.pacmanmod.config.ModConfig;
-import it.stefano.pacmanmod.init.ModEffetti;
 import it.stefano.pacmanmod.init.ModEntities;
 import it.stefano.pacmanmod.init.ModItems;
 
@@ -16,7 +15,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -52,14 +50,14 @@ class FantasmaTest {
             assertFalse(Creature.finche(gioco, 60, () -> primo.m_5448_() != null));
 
             // Addomesticato il Pac-Man, il giocatore con la Corona in testa resta intoccabile...
+            gioco.player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.CORONA.get()));
             Creature.tieni(gioco, new ItemStack(ModItems.GHOST.get(), 10));
             while (!pac.m_21824_()) gioco.interact(pac);
             assertTrue(Creature.finche(gioco, 100, () -> pac.m_20270_(gioco.player) < 10));
             Creature.tieni(gioco, ItemStack.f_41583_);
             gioco.interact(pac); // seduto: resta vicino senza entrare nella lotta
-            gioco.player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.CORONA.get()));
             accanto.run();
-            assertFalse(Creature.finche(gioco, 60, () -> primo.m_5448_() != null), primo.m_5448_() + " " + primo.m_21188_() + " " + primo.m_21223_());
+            assertFalse(Creature.finche(gioco, 60, () -> primo.m_5448_() != null));
             // ... senza Corona diventa il bersaglio.
             gioco.player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
             accanto.run();
@@ -67,12 +65,12 @@ class FantasmaTest {
             assertTrue(Creature.finche(gioco, 200, () -> primo.m_20270_(gioco.player) < 6));
 
             // Potenziato, il fantasma ha paura: lascia il bersaglio e scappa.
-            gioco.player.m_7292_(new MobEffectInstance(ModEffetti.POTENZIAMENTO.get(), 600));
+            Creature.potenzia(gioco);
             double prima = primo.m_20270_(gioco.player);
             gioco.tick(40);
             assertTrue(primo.isSpaventato());
             assertNotSame(gioco.player, primo.m_5448_());
-            assertTrue(primo.m_20270_(gioco.player) > prima + 2, prima + " -> " + primo.m_20270_(gioco.player));
+            assertTrue(primo.m_20270_(gioco.player) > prima + 2);
 
             // Un colpo del giocatore potenziato basta, e a terra restano i frammenti.
             primo.m_6021_(gioco.player.m_20185_() + 2, gioco.player.m_20186_(), gioco.player.m_20189_());
@@ -109,7 +107,7 @@ class FantasmaTest {
             Creature.uovo(gioco, ModItems.UOVO_PACMAN, terra.m_7918_(0, 0, -40));
             Creature.uovo(gioco, ModItems.UOVO_GHOST, terra.m_7918_(3, 0, -36));
             Creature.uovo(gioco, ModItems.UOVO_GHOST, terra.m_7918_(-3, 0, -36));
-            assertEquals(5, mondo.m_45976_(EntityGhost.class, new net.minecraft.world.phys.AABB(terra.m_7918_(-20, -5, -60), terra.m_7918_(20, 5, -20))).size());
+            assertEquals(5, Creature.attorno(gioco, EntityGhost.class, 60).size() - 1);
 
             // I frammenti: almeno uno; ogni soglia superata dal tiro ne aggiunge.
             ModConfig.fantasmi.probabilitaFrammenti = new double[0];

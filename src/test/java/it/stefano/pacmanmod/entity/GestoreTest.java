@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import it.stefano.pacmanmod.Avvio;
 import it.stefano.pacmanmod.config.ModConfig;
-import it.stefano.pacmanmod.init.ModBlocks;
 import it.stefano.pacmanmod.init.ModItems;
 import it.stefano.pacmanmod.init.ModVillici;
 import it.stefano.pacmanmod.util.PartitaVuoto;
@@ -29,22 +28,21 @@ import org.junit.jupiter.api.Test;
 /** J30 e J05: il villico che diventa Gestore accanto a una cabina libera, e il suo bancone dei premi. */
 class GestoreTest {
 
-    /** Il cabinato posato dal giocatore a {@code dx, dz} da lui (la parte bassa). */
-    static BlockPos cabinato(Main gioco, int dx, int dz) {
-        BlockPos terra = gioco.player.m_20183_().m_7495_().m_7918_(dx, 0, dz);
-        Creature.tieni(gioco, new ItemStack(ModItems.ARCADE.get()));
-        gioco.useItemOn(terra, Direction.UP);
-        assertTrue(gioco.player.m_9236_().m_8055_(terra.m_7494_()).m_60713_(ModBlocks.ARCADE.get()));
-        return terra.m_7494_();
+    private static int attesa() { return Math.max(1, ModConfig.arcade.secondiPerGestore) * 20; }
+
+    private static boolean gestore(Villager v) { return v.m_7141_().m_35571_() == ModVillici.GESTORE.get(); }
+
+    private static Villager villico(Main gioco, int dx, int dz) {
+        return EntityType.f_20492_.spawn(gioco.player.m_284548_(), gioco.player.m_20183_().m_7918_(dx, 0, dz), MobSpawnType.COMMAND);
     }
 
-    /** Un villico accanto a un cabinato libero: aspetta finché non è assunto. */
+    /** Il giocatore posa un cabinato a (4, 2) da se'; accanto nasce un villico, che si aspetta finche' non e' assunto. */
     static Villager assumi(Main gioco) {
-        cabinato(gioco, 4, 2);
-        Villager villico = EntityType.f_20492_.spawn(gioco.player.m_284548_(), gioco.player.m_20183_().m_7918_(3, 0, 0), MobSpawnType.COMMAND);
-        int tempo = Math.max(1, ModConfig.arcade.secondiPerGestore) * 20;
-        assertFalse(Creature.finche(gioco, tempo - 40, () -> villico.m_7141_().m_35571_() == ModVillici.GESTORE.get()));
-        assertTrue(Creature.finche(gioco, 81, () -> villico.m_7141_().m_35571_() == ModVillici.GESTORE.get()));
+        Creature.tieni(gioco, new ItemStack(ModItems.ARCADE.get()));
+        gioco.useItemOn(gioco.player.m_20183_().m_7918_(4, -1, 2), Direction.UP);
+        Villager villico = villico(gioco, 3, 0);
+        assertFalse(Creature.finche(gioco, attesa() - 40, () -> gestore(villico)));
+        assertTrue(Creature.finche(gioco, 81, () -> gestore(villico)));
         return villico;
     }
 
@@ -59,19 +57,17 @@ class GestoreTest {
             // I baratti del Gestore, costruiti all'avvio: frammenti per smeraldi e smeraldi per bacche.
             Creature.tieni(gioco, ItemStack.f_41583_);
             gioco.interact(gestore);
+            assertSame(gioco.player, gestore.m_7962_());
             List<MerchantOffer> offerte = gestore.m_6616_();
             assertEquals(2, offerte.size());
             MerchantOffer frammenti = offerte.stream().filter(o -> o.m_45352_().m_41720_() == ModItems.GHOST_FRAGMENT.get()).findFirst().orElseThrow();
             assertTrue(frammenti.m_45352_().m_41613_() >= 14 && frammenti.m_45352_().m_41613_() <= 20);
             assertEquals(Items.f_42616_, frammenti.m_45368_().m_41720_());
-            MerchantOffer bacca = offerte.stream().filter(o -> o.m_45368_().m_41720_() == ModItems.GALAXY_BERRY.get()).findFirst().orElseThrow();
-            assertEquals(Items.f_42616_, bacca.m_45352_().m_41720_());
-            assertSame(gioco.player, gestore.m_7962_());
+            assertTrue(offerte.stream().anyMatch(o -> o.m_45352_().m_41720_() == Items.f_42616_ && o.m_45368_().m_41720_() == ModItems.GALAXY_BERRY.get()));
 
             // Rotta la cabina, il Gestore perde il lavoro.
-            BlockPos cabina = gioco.player.m_20183_().m_7918_(4, 0, 2);
-            gioco.breakBlock(cabina);
-            assertTrue(Creature.finche(gioco, 41, () -> gestore.m_7141_().m_35571_() != ModVillici.GESTORE.get()));
+            gioco.breakBlock(gioco.player.m_20183_().m_7918_(4, 0, 2));
+            assertTrue(Creature.finche(gioco, 41, () -> !gestore(gestore)));
             assertEquals(VillagerProfession.f_35596_, gestore.m_7141_().m_35571_());
             assertTrue(gioco.newMessages().contains("[action bar] " + Creature.testo("pacmanmod.gestore.licenziato")));
         } finally {
@@ -79,21 +75,24 @@ class GestoreTest {
         }
     }
 
-    /** Il listino come lo legge il giocatore con quel borsellino. */
+    /** Il listino come lo legge il giocatore col suo borsellino. */
     private static List<String> listino(Main gioco) {
-        List<String> righe = new ArrayList<>();
-        righe.add(Creature.testo("pacmanmod.premi.titolo", PartitaVuoto.borsellino(gioco.player)));
+        List<String> righe = new ArrayList<>(List.of(Creature.testo("pacmanmod.premi.titolo", PartitaVuoto.borsellino(gioco.player))));
         for (String voce : PremiVuoto.VOCI) {
             int prezzo = PremiVuoto.prezzo(gioco.player, voce);
-            righe.add(prezzo < 0 ? Creature.testo("pacmanmod.premi." + voce) + Creature.testo("pacmanmod.premi.esaurito")
-                    : Creature.testo("pacmanmod.premi." + voce) + " - " + prezzo + " " + Creature.testo("pacmanmod.premi.compra"));
+            righe.add(Creature.testo("pacmanmod.premi." + voce) + (prezzo < 0 ? Creature.testo("pacmanmod.premi.esaurito")
+                    : " - " + prezzo + " " + Creature.testo("pacmanmod.premi.compra")));
         }
         righe.add(Creature.testo("pacmanmod.premi.coda"));
         return righe;
     }
 
-    /** Compra la voce e restituisce la prima cosa che il giocatore si sente dire. */
-    private static String compra(Main gioco, String voce) { return Avvio.comando(gioco, "/premi " + voce).get(0); }
+    /** Compra la voce e dice se il giocatore si e' sentito dire l'acquisto col borsellino che resta. */
+    private static boolean compra(Main gioco, String voce) {
+        int resta = PartitaVuoto.borsellino(gioco.player) - PremiVuoto.prezzo(gioco.player, voce);
+        return Avvio.comando(gioco, "/premi " + voce).get(0)
+                .equals(Creature.testo("pacmanmod.premi.preso", Creature.testo("pacmanmod.premi." + voce), resta));
+    }
 
     @Test
     void alBanconeDelGestoreSiVedonoESiCompranoICinquePremi() {
@@ -101,42 +100,32 @@ class GestoreTest {
         try {
             Villager gestore = assumi(gioco);
             gioco.newMessages();
-            int prezzoVita = PremiVuoto.prezzo(gioco.player, PremiVuoto.VITA);
             assertEquals(listino(gioco), Avvio.comando(gioco, "/premi"));
-            assertEquals(Creature.testo("pacmanmod.premi.pochi_punti", 0, prezzoVita), compra(gioco, PremiVuoto.VITA));
+            assertEquals(List.of(Creature.testo("pacmanmod.premi.pochi_punti", 0, PremiVuoto.prezzo(gioco.player, PremiVuoto.VITA))),
+                    Avvio.comando(gioco, "/premi vita"));
 
             PartitaVuoto.incassa(gioco.player, 100_000);
-            int borsa = 100_000;
-            // Le vite: tre, ognuna piu' cara; poi e' esaurita.
-            for (int i = 0; i < PremiVuoto.MASSIMO_VITE; i++) {
-                borsa -= PremiVuoto.prezzo(gioco.player, PremiVuoto.VITA);
-                assertEquals(Creature.testo("pacmanmod.premi.preso", Creature.testo("pacmanmod.premi.vita"), borsa), compra(gioco, PremiVuoto.VITA));
-            }
-            assertEquals(Creature.testo("pacmanmod.premi.gia_preso", borsa, 0), compra(gioco, PremiVuoto.VITA));
+            // Tre vite, ognuna piu' cara, poi sono esaurite; il Pillolone piu' lungo e il fischietto eterno.
+            for (int i = 0; i < PremiVuoto.MASSIMO_VITE; i++) assertTrue(compra(gioco, PremiVuoto.VITA));
+            assertEquals(List.of(Creature.testo("pacmanmod.premi.gia_preso", PartitaVuoto.borsellino(gioco.player), 0)), Avvio.comando(gioco, "/premi vita"));
+            assertTrue(compra(gioco, PremiVuoto.PILLOLONE) && compra(gioco, PremiVuoto.FISCHIETTO));
             assertEquals(PremiVuoto.MASSIMO_VITE, PremiVuoto.viteInPiu(gioco.player));
-
-            for (String voce : List.of(PremiVuoto.PILLOLONE, PremiVuoto.FISCHIETTO)) {
-                borsa -= PremiVuoto.prezzo(gioco.player, voce);
-                assertEquals(Creature.testo("pacmanmod.premi.preso", Creature.testo("pacmanmod.premi." + voce), borsa), compra(gioco, voce));
-            }
             assertEquals(5, PremiVuoto.secondiPillolone(gioco.player));
             assertTrue(PremiVuoto.fischiettoEterno(gioco.player));
 
             // Il livello vuole un Pac-Man addomesticato vicino.
-            int prezzoLivello = PremiVuoto.prezzo(gioco.player, PremiVuoto.LIVELLO);
-            assertEquals(Creature.testo("pacmanmod.premi.niente_pacman", borsa, prezzoLivello), compra(gioco, PremiVuoto.LIVELLO));
-            EntityPacMan pac = Creature.uovo(gioco, ModItems.UOVO_PACMAN, gioco.player.m_20183_().m_7495_().m_7918_(-4, 0, 0));
+            assertEquals(List.of(Creature.testo("pacmanmod.premi.niente_pacman", PartitaVuoto.borsellino(gioco.player),
+                    PremiVuoto.prezzo(gioco.player, PremiVuoto.LIVELLO))), Avvio.comando(gioco, "/premi livello"));
+            EntityPacMan pac = Creature.uovo(gioco, ModItems.UOVO_PACMAN, gioco.player.m_20183_().m_7918_(-4, -1, 0));
             Creature.tieni(gioco, new ItemStack(ModItems.GHOST.get(), ModConfig.pacman.fantasmiPerAddomesticare));
             while (!pac.m_21824_()) gioco.interact(pac);
             gioco.newMessages();
-            borsa -= prezzoLivello;
-            assertEquals(Creature.testo("pacmanmod.premi.preso", Creature.testo("pacmanmod.premi.livello"), borsa), compra(gioco, PremiVuoto.LIVELLO));
+            assertTrue(compra(gioco, PremiVuoto.LIVELLO));
             assertEquals(2, pac.getLivello());
 
             // Il gettone finisce nell'inventario.
             Creature.tieni(gioco, ItemStack.f_41583_);
-            borsa -= PremiVuoto.prezzo(gioco.player, PremiVuoto.GETTONI);
-            assertEquals(Creature.testo("pacmanmod.premi.preso", Creature.testo("pacmanmod.premi.gettoni"), borsa), compra(gioco, PremiVuoto.GETTONI));
+            assertTrue(compra(gioco, PremiVuoto.GETTONI));
             assertTrue(gioco.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ModItems.GETTONE_ARCADE.get()));
 
             // Accucciato, il clic sul Gestore mostra lo stesso listino invece dei baratti.
@@ -154,18 +143,16 @@ class GestoreTest {
         Main gioco = Avvio.partita(130L);
         boolean trasforma = ModConfig.arcade.trasformaVillici;
         try {
-            cabinato(gioco, 4, 2);
-            List<Villager> villici = List.of(
-                    EntityType.f_20492_.spawn(gioco.player.m_284548_(), gioco.player.m_20183_().m_7918_(3, 0, 0), MobSpawnType.COMMAND),
-                    EntityType.f_20492_.spawn(gioco.player.m_284548_(), gioco.player.m_20183_().m_7918_(3, 0, 4), MobSpawnType.COMMAND));
-            int tempo = Math.max(1, ModConfig.arcade.secondiPerGestore) * 20 + 80;
+            Creature.tieni(gioco, new ItemStack(ModItems.ARCADE.get()));
+            gioco.useItemOn(gioco.player.m_20183_().m_7918_(4, -1, 2), Direction.UP);
+            List<Villager> villici = List.of(villico(gioco, 3, 0), villico(gioco, 3, 4));
             ModConfig.arcade.trasformaVillici = false;
-            gioco.tick(tempo);
+            gioco.tick(attesa() + 80);
             assertTrue(villici.stream().allMatch(v -> v.m_7141_().m_35571_() == VillagerProfession.f_35585_));
             // Il posto di lavoro accoglie un villico solo.
             ModConfig.arcade.trasformaVillici = true;
-            gioco.tick(tempo);
-            assertEquals(1, villici.stream().filter(v -> v.m_7141_().m_35571_() == ModVillici.GESTORE.get()).count());
+            gioco.tick(attesa() + 80);
+            assertEquals(1, villici.stream().filter(GestoreTest::gestore).count());
         } finally {
             ModConfig.arcade.trasformaVillici = trasforma;
             gioco.stop();

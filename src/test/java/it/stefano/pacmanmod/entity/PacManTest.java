@@ -66,15 +66,12 @@ class PacManTest {
                     gioco.newMessages());
 
             int bacche = 0;
-            double vitaPrima = pac.m_21233_();
-            while (pac.getLivello() < ModConfig.pacman.livelloPerCavalcare) {
+            for (double vita = pac.m_21233_(); pac.getLivello() < ModConfig.pacman.livelloPerCavalcare; bacche++) {
                 Creature.tieni(gioco, new ItemStack(ModItems.GALAXY_BERRY.get(), 64));
                 gioco.interact(pac);
-                bacche++;
+                assertEquals(vita + (bacche + 1) * ModConfig.bacche.bonusPerBacca, pac.m_21223_(), 1e-3);
             }
             assertEquals(ModConfig.pacman.bacchePerLivello * (ModConfig.pacman.livelloPerCavalcare - 1), bacche);
-            assertEquals(vitaPrima + bacche * ModConfig.bacche.bonusPerBacca, pac.m_21233_(), 1e-3);
-            assertEquals(pac.m_21233_(), pac.m_21223_(), 1e-4);
 
             // Al suo livello il proprietario col joystick sale in sella e lo guida.
             Creature.tieni(gioco, new ItemStack(ModItems.JOYSTICK.get()));
@@ -93,14 +90,11 @@ class PacManTest {
             gioco.steer(0F, 0F, false, false);
             gioco.tick(5);
             double y0 = pac.m_20186_();
+            double[] piuAlto = {y0};
             gioco.client.holdKey(GLFW.GLFW_KEY_SPACE, true);
-            double piuAlto = y0;
-            for (int i = 0; i < 15; i++) {
-                gioco.tick(1);
-                piuAlto = Math.max(piuAlto, pac.m_20186_());
-            }
+            Creature.finche(gioco, 15, () -> (piuAlto[0] = Math.max(piuAlto[0], pac.m_20186_())) < 0);
             gioco.client.holdKey(GLFW.GLFW_KEY_SPACE, false);
-            assertEquals(ModConfig.pacman.altezzaSaltoCavalcata, piuAlto - y0, 0.3);
+            assertEquals(ModConfig.pacman.altezzaSaltoCavalcata, piuAlto[0] - y0, 0.1);
 
             // Accucciato scende; accucciato e col clic apre l'inventario da 36 posti.
             gioco.steer(0F, 0F, false, true);

@@ -65,10 +65,13 @@ public abstract class BlockBehaviour {
     public boolean m_6864_(BlockState state, BlockPlaceContext context) { return f_60439_.replaceable; }
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) { return true; }
 
-    /** What breaking drops: the block's own item, unless it has none. */
+    /** What breaking drops: a roll of the block's loot table, blocks/<name>; nothing without one. */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
-        ItemStack own = new ItemStack(state.m_60734_());
-        return own.m_41619_() ? List.of() : List.of(own);
+        var id = state.m_60734_().id();
+        var server = params.m_287258_().m_7654_();
+        if (id == null || server == null) return List.of();
+        return server.m_278653_().m_278676_(new net.minecraft.resources.ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()))
+                .roll(params.random());
     }
 
     public static class Properties {
