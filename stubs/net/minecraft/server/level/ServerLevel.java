@@ -50,6 +50,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class ServerLevel extends Level implements WorldGenLevel {
     /** How far from a player, in chunks, entities stay loaded. */
     public static final int VIEW_CHUNKS = 6;
+    /** How far from a player, in chunks, the level makes the chunks that are not made yet. */
+    public static final int MADE_CHUNKS = 2;
 
     private record ScheduledTick(BlockPos pos, Block block, long due) {}
 
@@ -212,6 +214,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
         Set<Long> now = new HashSet<>();
         for (ServerPlayer p : players) {
             int cx = p.m_20183_().m_123341_() >> 4, cz = p.m_20183_().m_123343_() >> 4;
+            // The chunks nearest a player are made, as the game makes those within its view.
+            for (int x = -MADE_CHUNKS; x <= MADE_CHUNKS; x++) for (int z = -MADE_CHUNKS; z <= MADE_CHUNKS; z++) m_6325_(cx + x, cz + z);
             for (int x = -VIEW_CHUNKS; x <= VIEW_CHUNKS; x++) for (int z = -VIEW_CHUNKS; z <= VIEW_CHUNKS; z++) now.add(ChunkPos.m_45589_(cx + x, cz + z));
         }
         for (long key : storedEntities.keySet()) {

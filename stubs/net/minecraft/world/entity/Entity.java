@@ -164,14 +164,13 @@ public abstract class Entity {
      * distance: landing after a fall calls {@link #m_142535_}.
      */
     public void m_6478_(MoverType type, Vec3 move) {
-        double dx = move.f_82479_, dy = move.f_82480_, dz = move.f_82481_;
         AABB box = m_20191_();
-        if (dy != 0 && !level.m_45756_(this, box.m_82386_(0, dy, 0))) dy = 0;
+        double dy = move.f_82480_ * clip(box, 0, move.f_82480_, 0);
         box = box.m_82386_(0, dy, 0);
-        if (dx != 0 && !level.m_45756_(this, box.m_82386_(dx, 0, 0))) dx = 0;
+        double dx = move.f_82479_ * clip(box, move.f_82479_, 0, 0);
         box = box.m_82386_(dx, 0, 0);
-        if (dz != 0 && !level.m_45756_(this, box.m_82386_(0, 0, dz))) dz = 0;
-        boolean blockedDown = move.f_82480_ < 0 && dy == 0;
+        double dz = move.f_82481_ * clip(box, 0, 0, move.f_82481_);
+        boolean blockedDown = move.f_82480_ < 0 && dy > move.f_82480_;
         m_6034_(x + dx, y + dy, z + dz);
         onGround = blockedDown || (move.f_82480_ <= 0 && !level.m_45756_(this, m_20191_().m_82386_(0, -0.01, 0)));
         if (onGround) {
@@ -184,6 +183,18 @@ public abstract class Entity {
             deltaMovement = new Vec3(dx == move.f_82479_ ? deltaMovement.f_82479_ : 0,
                     dy == move.f_82480_ ? deltaMovement.f_82480_ : 0, dz == move.f_82481_ ? deltaMovement.f_82481_ : 0);
         }
+    }
+
+    /** The part of a move along one axis that meets no block: 1 when free, else found by halving, so the box ends up against the block. */
+    private double clip(AABB box, double dx, double dy, double dz) {
+        if (dx == 0 && dy == 0 && dz == 0 || level.m_45756_(this, box.m_82386_(dx, dy, dz))) return 1;
+        double free = 0, blocked = 1;
+        for (int i = 0; i < 12; i++) {
+            double mid = (free + blocked) / 2;
+            if (level.m_45756_(this, box.m_82386_(dx * mid, dy * mid, dz * mid))) free = mid;
+            else blocked = mid;
+        }
+        return free;
     }
 
     /** Landing: the fall distance in blocks. Living entities take their damage here. */

@@ -75,7 +75,8 @@ class ComparseTest {
         assertTrue(fantasmi().isEmpty(), "di giorno in superficie niente fantasmi");
 
         mondo.m_8615_(NOTTE);
-        gioco.tick(20);
+        // La distanza si misura nel tick in cui compaiono, prima che si muovano.
+        for (int i = 0; i < 20 && fantasmi().isEmpty(); i++) gioco.tick(1);
         assertFalse(fantasmi().isEmpty(), "di notte i fantasmi");
         for (EntityGhost f : fantasmi()) assertTrue(f.m_20280_(gioco.player) > 24 * 24);
     }
