@@ -3,5 +3,4 @@ package net.minecraft;
 
 public class Util {
     public static long m_137550_() { return System.nanoTime() / 1_000_000L; }
-    public static long m_137569_() { return System.nanoTime(); }
 }

@@ -7,5 +7,4 @@ import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public record Advancement(ResourceLocation id, Set<String> criteria, String titleKey, String descriptionKey) {
-    public ResourceLocation m_138327_() { return id; }
 }

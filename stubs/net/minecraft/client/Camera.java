@@ -8,5 +8,4 @@ public class Camera {
 
     public Camera(Vec3 position) { this.position = position; }
 
-    public Vec3 m_90583_() { return position; }   // getPosition
 }

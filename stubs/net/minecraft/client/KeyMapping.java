@@ -13,7 +13,6 @@ public class KeyMapping {
     }
 
     public boolean m_90857_() { return InputConstants.isHeld(key); }   // isDown
-    public String m_90860_() { return name; }                          // getName
 
     /** Host: the GLFW key it is bound to, and rebinding it. */
     public int key() { return key; }

@@ -39,7 +39,6 @@ public class CommandSourceStack {
     public boolean m_6761_(int level) { return permission >= level; }
     public ServerLevel m_81372_() { return level; }
     @Nullable public Entity m_81373_() { return entity; }
-    public MinecraftServer m_81377_() { return server; }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;

@@ -24,7 +24,6 @@ public class BlockPos extends Vec3i {
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(x + dx, y + dy, z + dz);
     }
-    public BlockPos m_121955_(Vec3i o) { return m_7918_(o.x, o.y, o.z); }
     public BlockPos m_7494_() { return m_5484_(Direction.UP, 1); }
     public BlockPos m_6630_(int n) { return m_5484_(Direction.UP, n); }
     public BlockPos m_7495_() { return m_5484_(Direction.DOWN, 1); }
@@ -38,7 +37,6 @@ public class BlockPos extends Vec3i {
         return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n);
     }
     public BlockPos m_7949_() { return new BlockPos(x, y, z); }
-    public MutableBlockPos m_122032_() { return new MutableBlockPos(x, y, z); }
 
     /** A position that changes in place, for loops. */
     public static class MutableBlockPos extends BlockPos {
@@ -51,12 +49,6 @@ public class BlockPos extends Vec3i {
             this.z = z;
             return this;
         }
-        public MutableBlockPos m_122190_(Vec3i o) { return m_122178_(o.x, o.y, o.z); }
-        public MutableBlockPos m_122154_(Vec3i o, Direction d) {
-            return m_122178_(o.x + d.m_122429_(), o.y + d.m_122430_(), o.z + d.m_122431_());
-        }
-        public MutableBlockPos m_122173_(Direction d) { return m_122154_(this, d); }
-        public MutableBlockPos m_142448_(int y) { this.y = y; return this; }
         @Override public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
         @Override public BlockPos m_7949_() { return new BlockPos(x, y, z); }
     }

@@ -31,7 +31,6 @@ public enum Direction implements StringRepresentable {
     public int m_122430_() { return dy; }
     public int m_122431_() { return dz; }
     public Axis m_122434_() { return axis; }
-    public int m_122416_() { return horizontal; }
     public float m_122435_() { return (float) ((horizontal & 3) * 90); }
 
     public Direction m_122424_() {
@@ -40,24 +39,12 @@ public enum Direction implements StringRepresentable {
             case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST;
         };
     }
-    /** Clockwise seen from above. */
-    public Direction m_122427_() {
-        return switch (this) {
-            case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH;
-            default -> throw new IllegalStateException("No clockwise of " + this);
-        };
-    }
-    public Direction m_122428_() { return m_122427_().m_122424_(); }
 
     public static Direction m_122407_(int horizontal) {
         for (Direction d : values()) if (d.horizontal == Math.floorMod(horizontal, 4)) return d;
         throw new IllegalArgumentException();
     }
     public static Direction m_122364_(double yaw) { return m_122407_((int) Math.floor(yaw / 90.0 + 0.5) & 3); }
-
-    public static Direction m_235672_(RandomSource random) {
-        return m_122407_(random.m_188503_(4));
-    }
 
     @Override public String m_7912_() { return name().toLowerCase(); }
 
@@ -73,6 +60,5 @@ public enum Direction implements StringRepresentable {
     public enum Plane {
         HORIZONTAL;
 
-        public Direction m_235690_(RandomSource random) { return m_122407_(random.m_188503_(4)); }
     }
 }

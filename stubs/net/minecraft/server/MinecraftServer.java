@@ -44,10 +44,8 @@ public class MinecraftServer {
     public void addLevel(ServerLevel level) { levels.put(level.m_46472_(), level); }
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
     @Nullable public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
-    public Collection<ServerLevel> m_129785_() { return levels.values(); }
     public PlayerList m_6846_() { return playerList; }
     public CommandDispatcher<CommandSourceStack> dispatcher() { return dispatcher; }
-    public int m_129921_() { return tickCount; }
     /** The loot tables, loaded at the start. */
     public LootDataManager m_278653_() { return lootData; }
 

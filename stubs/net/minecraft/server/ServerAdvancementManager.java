@@ -26,5 +26,4 @@ public class ServerAdvancementManager {
     }
 
     @Nullable public Advancement m_136041_(ResourceLocation id) { return advancements.get(id); }
-    public Collection<Advancement> m_136028_() { return Collections.unmodifiableCollection(advancements.values()); }
 }

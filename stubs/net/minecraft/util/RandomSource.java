@@ -15,7 +15,6 @@ public interface RandomSource {
     boolean m_188499_();
     double m_188583_();
     void m_188584_(long seed);
-    default int m_216332_(int from, int to) { return from + m_188503_(to - from + 1); }
 
     /** Every source: a java.util.Random with its seed. */
     final class Seeded implements RandomSource {

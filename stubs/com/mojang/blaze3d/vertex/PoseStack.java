@@ -45,9 +45,6 @@ public class PoseStack {
 
     public Pose m_85850_() { return stack.getLast(); }       // last
 
-    /** clear: true when every push was popped. */
-    public boolean m_85851_() { return stack.size() == 1; }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;
@@ -58,6 +55,5 @@ public class PoseStack {
         }
 
         public Matrix4f m_252922_() { return pose; }    // pose
-        public Matrix3f m_252943_() { return normal; }  // normal
     }
 }

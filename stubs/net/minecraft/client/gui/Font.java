@@ -8,7 +8,6 @@ import org.joml.Matrix4f;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int f_92710_ = 9;   // lineHeight
 
     /** width: 6 px a character; a section sign and the code after it take none. */
     public int m_92895_(String text) {

@@ -52,5 +52,4 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean m_135352_() { return dirty; }
 }

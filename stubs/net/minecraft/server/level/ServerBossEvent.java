@@ -22,8 +22,6 @@ public class ServerBossEvent extends BossEvent {
         SHOWN.add(this);
     }
     public void m_6539_(ServerPlayer player) { players.remove(player); }
-    public void m_7706_() { players.clear(); }
-    public Collection<ServerPlayer> m_8324_() { return Set.copyOf(players); }
 
     /** Host: the bars the player sees now, as the client's boss overlay lists them. */
     public static List<ServerBossEvent> shownTo(ServerPlayer player) {

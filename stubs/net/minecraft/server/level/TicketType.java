@@ -14,6 +14,5 @@ public class TicketType<T> {
 
     public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int lifespan) { return new TicketType<>(name, lifespan); }
 
-    public long m_9469_() { return timeout; }
     @Override public String toString() { return name; }
 }

@@ -21,9 +21,7 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public String m_19385_() { return msgId; }
     @Nullable public Entity m_7639_() { return causingEntity; }
-    @Nullable public Entity m_7640_() { return directEntity; }
     public boolean m_269533_(TagKey<?> tag) { return tags.contains(tag); }
 
     @Override public String toString() { return "DamageSource (" + msgId + ")"; }

@@ -19,7 +19,6 @@ public class DamageSources {
     public DamageSource m_268989_() { return fall; }
     public DamageSource m_269425_() { return magic; }
     public DamageSource m_269251_() { return wither; }
-    public DamageSource m_269318_() { return outOfWorld; }
     public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", Set.of(), mob, mob); }
     public DamageSource m_269075_(Player player) { return new DamageSource("player", Set.of(), player, player); }
 }

@@ -14,8 +14,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory m_19483_() { return category; }
-    public int m_19484_() { return color; }
     public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
 
     /** Whether this tick applies the effect; regeneration heals every 50 ticks, halved per level. */

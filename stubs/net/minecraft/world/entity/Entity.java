@@ -78,19 +78,15 @@ public abstract class Entity {
     public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return id; }
     public UUID m_20148_() { return uuid; }
-    public String m_20149_() { return uuid.toString(); }
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; }
     @Nullable public MinecraftServer m_20194_() { return level instanceof ServerLevel s ? s.m_7654_() : null; }
     public RandomSource m_217043_() { return f_19796_; }
-    public SynchedEntityData m_20088_() { return f_19804_; }
 
     public Component m_7755_() { return customName != null ? customName : Component.m_237115_(type.m_20675_()); }
     public Component m_5446_() { return m_7755_(); }
     public boolean m_8077_() { return customName != null; }
-    @Nullable public Component m_7770_() { return customName; }
-    public void m_6593_(@Nullable Component name) { this.customName = name; }
 
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
@@ -112,9 +108,7 @@ public abstract class Entity {
         this.xRot = xRot % 360.0F;
     }
     public void m_274367_(float step) { this.maxUpStep = step; }
-    public float m_274421_() { return maxUpStep; }
     public void m_146926_(float xRot) { this.xRot = xRot; }
-    public float m_6080_() { return yRot; }
     public float m_20205_() { return type.m_20678_(); }
     public float m_20206_() { return type.m_20679_(); }
 
@@ -123,13 +117,11 @@ public abstract class Entity {
         this.y = y;
         this.z = z;
     }
-    public void m_146884_(Vec3 v) { m_6034_(v.f_82479_, v.f_82480_, v.f_82481_); }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6034_(x, y, z);
         this.yRot = yRot;
         this.xRot = xRot;
     }
-    public void m_20035_(BlockPos p, float yRot, float xRot) { m_7678_(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5, yRot, xRot); }
     public void m_6021_(double x, double y, double z) {
         m_7678_(x, y, z, yRot, xRot);
         for (Entity p : passengers) p.m_6034_(x, y + m_6048_(), z);
@@ -155,7 +147,6 @@ public abstract class Entity {
     public boolean m_20096_() { return onGround; }
     public void m_6853_(boolean onGround) { this.onGround = onGround; }
     public boolean m_20068_() { return noGravity; }
-    public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean down) { this.shiftKeyDown = down; }
 
@@ -219,7 +210,6 @@ public abstract class Entity {
 
     public boolean m_6084_() { return removed == null; }
     public boolean m_213877_() { return removed != null; }
-    @Nullable public RemovalReason m_146911_() { return removed; }
     public void m_142687_(RemovalReason reason) {
         if (removed != null) return;
         removed = reason;
@@ -241,22 +231,14 @@ public abstract class Entity {
         level.m_6269_(null, this, sound, net.minecraft.sounds.SoundSource.NEUTRAL, volume, pitch);
     }
     public boolean m_6673_(DamageSource source) { return invulnerable && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268738_); }
-    public boolean m_20147_() { return invulnerable; }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    public boolean m_6060_() { return remainingFireTicks > 0; }
     public void m_20095_() { remainingFireTicks = 0; }
     public boolean m_5833_() { return false; }
 
     public boolean m_20092_() { return portalCooldown > 0; }
-    public void m_20091_() { portalCooldown = 300; }
-    public int m_20093_() { return portalCooldown; }
-    public void m_287199_(int ticks) { portalCooldown = ticks; }
 
     // --- Interaction ----------------------------------------------------------------------------
     public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
-    public boolean m_7313_(Entity attacker) { return false; }
-    public boolean m_6087_() { return false; }
     /** Whether a player's hit can land on it. */
     public boolean m_6097_() { return true; }
 
@@ -285,12 +267,10 @@ public abstract class Entity {
     public boolean m_20159_() { return vehicle != null; }
     public boolean m_20160_() { return !passengers.isEmpty(); }
     public List<Entity> m_20197_() { return List.copyOf(passengers); }
-    @Nullable public Entity m_146895_() { return passengers.isEmpty() ? null : passengers.get(0); }
     @Nullable public LivingEntity m_6688_() { return null; }
     /** The stand-in's server simulates every entity, ridden ones too. */
     public boolean m_6109_() { return !level.f_46443_; }
     public double m_6048_() { return m_20206_() * 0.75; }
-    public boolean m_20363_(Entity other) { return passengers.contains(other); }
 
     // --- Saving -------------------------------------------------------------------------------
     public CompoundTag m_20240_(CompoundTag tag) {
@@ -320,6 +300,5 @@ public abstract class Entity {
 
         RemovalReason(boolean destroy) { this.destroy = destroy; }
 
-        public boolean m_146965_() { return destroy; }
     }
 }

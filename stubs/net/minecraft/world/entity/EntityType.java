@@ -62,7 +62,6 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
     public MobCategory m_20674_() { return category; }
     public float m_20678_() { return width; }
     public float m_20679_() { return height; }
-    public boolean m_20672_() { return fireImmune; }
 
     public ResourceLocation id() {
         return vanillaId != null ? vanillaId : ForgeRegistries.ENTITY_TYPES.getKey(this);

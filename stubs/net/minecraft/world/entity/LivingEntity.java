@@ -95,7 +95,6 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
 
     // --- Attributes ---------------------------------------------------------------------------
-    public AttributeMap m_21204_() { return attributes; }
     @Nullable public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
 
@@ -140,11 +139,6 @@ public abstract class LivingEntity extends Entity {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
     public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); }
-    public Iterable<ItemStack> m_6168_() {
-        List<ItemStack> armor = new ArrayList<>();
-        for (EquipmentSlot s : EquipmentSlot.values()) if (s.m_20743_() == EquipmentSlot.Type.ARMOR) armor.add(m_6844_(s));
-        return armor;
-    }
     public Iterable<ItemStack> m_6167_() {
         List<ItemStack> all = new ArrayList<>();
         for (EquipmentSlot s : EquipmentSlot.values()) all.add(m_6844_(s));
@@ -161,8 +155,6 @@ public abstract class LivingEntity extends Entity {
         usedHand = hand;
         useItemRemaining = stack.m_41720_().m_8105_(stack);
     }
-    public boolean m_6117_() { return useItemRemaining > 0; }
-    public ItemStack m_21211_() { return useItem; }
 
     private void tickUsingItem() {
         if (useItemRemaining <= 0 || --useItemRemaining > 0) return;

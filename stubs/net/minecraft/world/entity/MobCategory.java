@@ -13,5 +13,4 @@ public enum MobCategory {
     }
 
     public int m_21608_() { return max; }
-    public boolean m_21609_() { return friendly; }
 }

@@ -35,7 +35,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         owner = player.m_20148_();
     }
     @Nullable @Override public UUID m_21805_() { return owner; }
-    public void m_21816_(@Nullable UUID owner) { this.owner = owner; }
     @Nullable @Override public LivingEntity m_269323_() {
         return owner == null ? null : m_9236_().m_46003_(owner);
     }

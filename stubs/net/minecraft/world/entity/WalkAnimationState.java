@@ -14,6 +14,5 @@ public class WalkAnimationState {
     }
 
     public float m_267731_(float partialTick) { return speedOld + (speed - speedOld) * partialTick; }
-    public float m_267756_() { return position; }
     public float m_267590_(float partialTick) { return position - speed * (1.0F - partialTick); }
 }

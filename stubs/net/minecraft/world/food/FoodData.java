@@ -11,6 +11,4 @@ public class FoodData {
     }
 
     public int m_38702_() { return foodLevel; }
-    public float m_38722_() { return saturation; }
-    public void m_38705_(int level) { foodLevel = level; }
 }

@@ -46,7 +46,6 @@ public class FoodProperties {
         public Builder m_38760_(int nutrition) { this.nutrition = nutrition; return this; }
         public Builder m_38758_(float saturation) { this.saturation = saturation; return this; }
         public Builder m_38765_() { this.canAlwaysEat = true; return this; }
-        public Builder m_38766_() { this.fast = true; return this; }
         public Builder effect(Supplier<MobEffectInstance> effect, float chance) { effects.add(Pair.of(effect, chance)); return this; }
         public FoodProperties m_38767_() { return new FoodProperties(this); }
     }

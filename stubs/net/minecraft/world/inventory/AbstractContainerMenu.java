@@ -12,5 +12,4 @@ public abstract class AbstractContainerMenu {
         this.f_38840_ = id;
     }
 
-    public MenuType<?> m_6772_() { return type; }
 }

@@ -16,5 +16,4 @@ public class ChestMenu extends AbstractContainerMenu {
     }
 
     public Container m_39261_() { return container; }
-    public int m_39262_() { return rows; }
 }

@@ -2,9 +2,6 @@
 package net.minecraft.world.inventory;
 
 public class MenuType<T extends AbstractContainerMenu> {
-    public static final MenuType<ChestMenu> f_39957_ = new MenuType<>(9, 1);
-    public static final MenuType<ChestMenu> f_39958_ = new MenuType<>(9, 2);
-    public static final MenuType<ChestMenu> f_39959_ = new MenuType<>(9, 3);
     public static final MenuType<ChestMenu> f_39960_ = new MenuType<>(9, 4);
 
     private final int columns;

@@ -31,10 +31,7 @@ public class ArmorItem extends Item {
         this.f_265916_ = type;
     }
 
-    public Type m_266204_() { return f_265916_; }
     public EquipmentSlot m_40402_() { return f_265916_.m_266308_(); }
-    public ArmorMaterial m_40401_() { return f_40377_; }
-    public int m_40404_() { return f_40377_.m_7366_(f_265916_); }
 
     /** Used in the air: swaps with what is worn in its slot. */
     @Override

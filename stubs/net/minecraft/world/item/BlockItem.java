@@ -37,8 +37,6 @@ public class BlockItem extends Item {
         return made;
     }
 
-    public Block m_40614_() { return block; }
-
     @Override
     public String m_5524_() { return ForgeRegistries.ITEMS.getKey(this) != null ? super.m_5524_() : block.m_7705_(); }
 

@@ -21,16 +21,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component m_40786_() { return title; }
-    public ItemStack m_40787_() { return icon.get(); }
-
-    /** The items the tab shows, in order. */
-    public List<ItemStack> m_260957_() {
-        List<ItemStack> out = new ArrayList<>();
-        generator.m_257865_(null, (item, visibility) -> out.add(new ItemStack(item)));
-        return out;
-    }
-
     @FunctionalInterface
     public interface DisplayItemsGenerator {
         void m_257865_(ItemDisplayParameters parameters, Output output);

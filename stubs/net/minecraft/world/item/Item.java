@@ -54,10 +54,8 @@ public class Item implements ItemLike {
     public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5671_(stack)); }
 
     public int m_41459_() { return maxStackSize; }
-    public int m_41462_() { return maxDamage; }
     public boolean m_41465_() { return maxDamage > 0; }
     public Rarity m_41460_(ItemStack stack) { return rarity; }
-    public boolean m_41472_() { return food != null; }
     @Nullable public FoodProperties m_41473_() { return food; }
     public boolean isRepairable(ItemStack stack) { return canRepair && m_41465_(); }
     public int getMaxDamage(ItemStack stack) { return maxDamage; }

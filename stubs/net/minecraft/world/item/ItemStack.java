@@ -72,13 +72,10 @@ public final class ItemStack {
     }
 
     // --- Tag and enchantments ----------------------------------------------------------------
-    @Nullable public CompoundTag m_41783_() { return tag; }
-    public boolean m_41782_() { return tag != null && !tag.m_128431_().isEmpty(); }
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
     }
-    public void m_41751_(@Nullable CompoundTag tag) { this.tag = tag; }
 
     public void m_41663_(Enchantment enchantment, int level) {
         ListTag list = m_41784_().m_128437_("Enchantments", Tag.TAG_COMPOUND);
@@ -91,13 +88,10 @@ public final class ItemStack {
     public ListTag m_41785_() { return tag == null ? new ListTag() : tag.m_128437_("Enchantments", Tag.TAG_COMPOUND); }
     public boolean m_41793_() { return !m_41785_().isEmpty(); }
 
-    public boolean m_41790_() { return !m_41619_() && item.m_5812_(this); }
-    public Rarity m_41791_() { return m_41619_() ? Rarity.COMMON : item.m_41460_(this); }
     public Component m_41786_() {
         if (tag != null && tag.m_128441_("display")) return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));
         return m_41720_().m_7626_(this);
     }
-    public String m_41778_() { return m_41720_().m_5671_(this); }
 
     // --- Saving -------------------------------------------------------------------------------
     public CompoundTag m_41739_(CompoundTag out) {
@@ -121,7 +115,6 @@ public final class ItemStack {
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_() && java.util.Objects.equals(a.tag, b.tag);
     }
-    public static boolean m_41728_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); }
 
     @Override public String toString() { return m_41613_() + " " + m_41720_().id(); }
 }

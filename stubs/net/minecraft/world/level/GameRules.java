@@ -22,7 +22,6 @@ public class GameRules {
             this.defaultValue = defaultValue;
         }
 
-        public String m_46328_() { return id; }
     }
 
     public static final class BooleanValue {}

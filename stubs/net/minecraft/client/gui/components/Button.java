@@ -32,8 +32,6 @@ public class Button {
     public Component m_6035_() { return message; }   // getMessage
     public int m_252754_() { return x; }             // getX
     public int m_252907_() { return y; }             // getY
-    public int m_5711_() { return width; }           // getWidth
-    public int m_93694_() { return height; }         // getHeight
 
     public boolean m_5953_(double mx, double my) {   // isMouseOver
         return f_93623_ && f_93624_ && mx >= x && my >= y && mx < x + width && my < y + height;

@@ -23,8 +23,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    public Component m_96636_() { return f_96539_; }   // getTitle
-
     /** init(minecraft, width, height): sets the size and font and lays the screen out afresh. */
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;

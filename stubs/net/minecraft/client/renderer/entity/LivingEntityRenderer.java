@@ -20,8 +20,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         this.f_114477_ = shadowRadius;
     }
 
-    public M m_7200_() { return f_115290_; }   // getModel
-
     /** scale: the subclass's own scaling of the model. */
     protected void m_7546_(T entity, PoseStack pose, float partialTick) {}
 

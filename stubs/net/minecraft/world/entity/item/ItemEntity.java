@@ -24,9 +24,7 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return item; }
-    public void m_32045_(ItemStack stack) { this.item = stack; }
     public void m_32010_(int ticks) { this.pickupDelay = ticks; }
-    public void m_32060_() { this.pickupDelay = 10; }
 
     @Override
     public void m_8119_() {

@@ -37,7 +37,6 @@ public class Villager extends AbstractVillager {
     }
     public Brain<Villager> m_6274_() { return brain; }
     public void m_35546_(int xp) { this.xp = xp; }
-    public int m_7809_() { return xp; }
 
     /** Frees the POI that the memory points at, so that another villager may take it. */
     public void m_35428_(MemoryModuleType<GlobalPos> memory) {

@@ -74,8 +74,6 @@ public abstract class Player extends LivingEntity {
         return item;
     }
 
-    public boolean m_36341_() { return m_6144_(); }
-
     @Override
     public ItemStack m_5584_(Level level, ItemStack food) {
         var props = food.m_41720_().m_41473_();

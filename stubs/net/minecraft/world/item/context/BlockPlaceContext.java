@@ -23,6 +23,5 @@ public class BlockPlaceContext extends UseOnContext {
 
     /** Whether the target position may take the block. */
     public boolean m_7059_() { return replaceClicked || m_43725_().m_8055_(m_8083_()).m_60629_(this); }
-    public boolean m_7058_() { return replaceClicked; }
     public BlockState replaced() { return replaced; }
 }

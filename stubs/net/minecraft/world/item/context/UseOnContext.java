@@ -34,7 +34,6 @@ public class UseOnContext {
     protected final BlockHitResult m_43718_() { return hit; }
     public BlockPos m_8083_() { return hit.m_82425_(); }
     public Direction m_43719_() { return hit.m_82434_(); }
-    public Vec3 m_43720_() { return hit.m_82450_(); }
     public ItemStack m_43722_() { return stack; }
     @Nullable public Player m_43723_() { return player; }
     public InteractionHand m_43724_() { return hand; }
@@ -42,5 +41,4 @@ public class UseOnContext {
 
     /** The horizontal direction the player faces, north without a player. */
     public Direction m_8125_() { return player == null ? Direction.NORTH : Direction.m_122364_(player.m_146908_()); }
-    public boolean m_7078_() { return player != null && player.m_36341_(); }
 }

@@ -14,6 +14,5 @@ public class Enchantment {
 
     public String id() { return id; }
     public int m_6586_() { return maxLevel; }
-    public boolean m_6589_() { return curse; }
     @Override public String toString() { return id; }
 }

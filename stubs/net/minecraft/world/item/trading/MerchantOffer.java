@@ -28,9 +28,4 @@ public class MerchantOffer {
     public ItemStack m_45352_() { return costA; }
     public ItemStack m_45364_() { return costB; }
     public ItemStack m_45368_() { return result; }
-    public int m_45371_() { return maxUses; }
-    public int m_45379_() { return xp; }
-    public float m_45378_() { return priceMultiplier; }
-    public boolean m_45380_() { return uses >= maxUses; }
-    public void m_45374_() { uses++; }
 }

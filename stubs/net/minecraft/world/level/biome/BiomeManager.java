@@ -9,5 +9,4 @@ public class BiomeManager {
 
     public BiomeManager(BiomeSource source) { this.source = source; }
 
-    public Holder<Biome> m_204214_(BlockPos pos) { return source.biome(); }
 }

@@ -69,12 +69,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
     }
 
-    public static BlockState m_49803_(int id) {
-        synchronized (STATE_IDS) {
-            return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.f_50016_.m_49966_();
-        }
-    }
-
     @Override
     public Item m_5456_() { return isAir() ? net.minecraft.world.item.Items.f_41852_ : BlockItem.of(this); }
 

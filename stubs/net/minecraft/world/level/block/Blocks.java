@@ -11,7 +11,6 @@ public class Blocks {
     public static final Block f_50752_ = solid("bedrock", -1.0F);
     public static final Block f_50093_ = solid("farmland", 0.6F);
     public static final Block f_49990_ = new Block(Properties.m_284310_().m_60978_(100.0F).water()).named("water");
-    public static final Block f_50034_ = new Block(Properties.m_284310_().replaceable().m_60910_()).named("grass");
     public static final Block f_50705_ = solid("oak_planks", 2.0F);
     public static final Block f_50058_ = solid("glass", 0.3F);
     public static final Block f_50185_ = new Block(Properties.m_284310_().m_60978_(0.3F).notSolid()).named("glass_pane");

@@ -12,5 +12,4 @@ public class LevelChunk extends ChunkAccess {
         takeFrom(generated);
     }
 
-    public Level m_62953_() { return level; }
 }

@@ -1,23 +1,5 @@
 // Stand-in for Forge's FMLClientSetupEvent: client setup, with work queued for the main thread.
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CompletableFuture;
-
-import net.minecraftforge.eventbus.api.Event;
-
-public class FMLClientSetupEvent extends Event {
-    private final List<Runnable> work = new ArrayList<>();
-
-    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-        work.add(runnable);
-        return CompletableFuture.completedFuture(null);
-    }
-
-    /** Runs the queued work, as Forge does after the event on the main thread. */
-    public void runQueuedWork() {
-        for (Runnable r : work) r.run();
-        work.clear();
-    }
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
 }

@@ -3,6 +3,7 @@ package it.stefano.pacmanmod.command;
 import static org.junit.jupiter.api.Assertions.*;
 
 import it.stefano.pacmanmod.Avvio;
+import it.stefano.pacmanmod.Gesti;
 import it.stefano.pacmanmod.util.RosaDeiVenti;
 import it.stefano.pacmanmod.world.ClassificaArcade;
 import it.stefano.pacmanmod.world.GeneratoreLabirinto;
@@ -28,18 +29,12 @@ class ComandiTest {
     @AfterEach
     void ferma() { gioco.stop(); }
 
-    private static String testo(String chiave, Object... argomenti) {
-        String t = Component.m_237110_(chiave, argomenti).getString();
-        assertNotEquals(chiave, t, "chiave senza traduzione");
-        return t;
-    }
-
     @Test
     void labirintoDaCoordinateDistanzaEDirezione() {
         BlockPos qui = gioco.player.m_20183_();
         BlockPos meta = GeneratoreLabirinto.labirintoPiuVicino(gioco.player.m_9236_(), qui);
         double dx = meta.m_123341_() - qui.m_123341_(), dz = meta.m_123343_() - qui.m_123343_();
-        String atteso = testo("pacmanmod.bussola.trovato", meta.m_123341_(), meta.m_123343_(),
+        String atteso = Gesti.testo("pacmanmod.bussola.trovato", meta.m_123341_(), meta.m_123343_(),
                 (int) Math.round(Math.sqrt(dx * dx + dz * dz)),
                 Component.m_237115_("pacmanmod.direzione." + RosaDeiVenti.direzione(dx, dz)));
         assertEquals(List.of(atteso), Avvio.comando(gioco, "/labirinto"));
@@ -50,13 +45,13 @@ class ComandiTest {
     @Test
     void classificaVuotaPoiPienaEAzzerataSoloDaOperatore() {
         List<String> vuota = Avvio.comando(gioco, "/classifica");
-        assertEquals(List.of(testo("pacmanmod.classifica.titolo"), testo("pacmanmod.classifica.vuota")), vuota);
+        assertEquals(List.of(Gesti.testo("pacmanmod.classifica.titolo"), Gesti.testo("pacmanmod.classifica.vuota")), vuota);
 
         ClassificaArcade classifica = ClassificaArcade.dammi(gioco.player.m_9236_());
         classifica.registra("Anna", 1200, 3, 0);
         classifica.registra("Bruno", 300, 1, 0);
         List<String> piena = Avvio.comando(gioco, "/classifica");
-        assertEquals(testo("pacmanmod.classifica.titolo"), piena.get(0));
+        assertEquals(Gesti.testo("pacmanmod.classifica.titolo"), piena.get(0));
         assertTrue(piena.get(1).contains("1.") && piena.get(1).contains("Anna") && piena.get(1).contains("1200"), piena.toString());
         assertTrue(piena.get(2).contains("2.") && piena.get(2).contains("Bruno"), piena.toString());
 
@@ -65,13 +60,13 @@ class ComandiTest {
         assertEquals(2, classifica.getVoci().size());
         assertFalse(gioco.newMessages().isEmpty());
 
-        assertEquals(List.of(testo("pacmanmod.classifica.azzerata")), Avvio.comando(gioco, "/classifica azzera"));
+        assertEquals(List.of(Gesti.testo("pacmanmod.classifica.azzerata")), Avvio.comando(gioco, "/classifica azzera"));
         assertTrue(classifica.getVoci().isEmpty());
     }
 
     @Test
     void premiSenzaGestoreVicino() {
-        assertEquals(List.of(testo("pacmanmod.premi.niente_gestore")), Avvio.comando(gioco, "/premi"));
-        assertEquals(List.of(testo("pacmanmod.premi.niente_gestore")), Avvio.comando(gioco, "/premi vita"));
+        assertEquals(List.of(Gesti.testo("pacmanmod.premi.niente_gestore")), Avvio.comando(gioco, "/premi"));
+        assertEquals(List.of(Gesti.testo("pacmanmod.premi.niente_gestore")), Avvio.comando(gioco, "/premi vita"));
     }
 }

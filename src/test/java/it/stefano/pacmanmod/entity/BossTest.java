@@ -3,6 +3,7 @@ package it.stefano.pacmanmod.entity;
 import static org.junit.jupiter.api.Assertions.*;
 
 import it.stefano.pacmanmod.Avvio;
+import it.stefano.pacmanmod.Gesti;
 import it.stefano.pacmanmod.config.ModConfig;
 import it.stefano.pacmanmod.init.ModBlocks;
 import it.stefano.pacmanmod.init.ModItems;
@@ -40,14 +41,14 @@ class BossTest {
             EntityFantasmaGigante boss = Creature.attorno(gioco, EntityFantasmaGigante.class, 10).get(0);
             assertSame(gioco.player, boss.m_5448_());
             assertEquals(ModConfig.boss.vita * 2, boss.m_21233_());
-            assertTrue(gioco.newMessages().contains(Creature.testo("pacmanmod.boss.risveglio")));
+            assertTrue(gioco.newMessages().contains(Gesti.testo("pacmanmod.boss.risveglio")));
             gioco.tick(2);
             List<EntityGhost> chiamati = Creature.attorno(gioco, EntityGhost.class, 24);
             assertEquals(ModConfig.boss.fantasminiPerChiamata, chiamati.size());
             assertTrue(chiamati.stream().allMatch(g -> g.m_5448_() == gioco.player));
             chiamati.forEach(EntityGhost::m_146870_);
             List<ServerBossEvent> barre = ServerBossEvent.shownTo(gioco.player);
-            assertEquals(Creature.testo("entity.pacmanmod.fantasma_gigante"), barre.get(0).m_18861_().getString());
+            assertEquals(Gesti.testo("entity.pacmanmod.fantasma_gigante"), barre.get(0).m_18861_().getString());
 
             // Chi esce dall'arena non e' piu' un bersaglio; lui, portato lontano, torna a casa.
             gioco.moveTo(nido.m_123341_() + 30.5, nido.m_123342_(), nido.m_123343_() + 0.5);
@@ -71,7 +72,7 @@ class BossTest {
             // Abbattuto, lascia un cimelio, e il merito va a chi l'ha buttato giu'.
             Creature.abbatti(gioco, boss);
             assertEquals(1, ModItems.CIMELI.stream().mapToInt(c -> Creature.aTerra(boss, c.get(), 4)).sum());
-            assertTrue(Creature.obiettivo(gioco, "boss"));
+            assertTrue(Gesti.fatto(gioco, "boss"));
         } finally {
             gioco.stop();
         }
@@ -90,8 +91,8 @@ class BossTest {
             assertTrue(Creature.finche(gioco, 60, () -> Creature.attorno(gioco, EntityCapoFantasma.class, 12).size() == 2));
             EntityBlinky blinky = Creature.attorno(gioco, EntityBlinky.class, 12).get(0);
             EntityPinky pinky = Creature.attorno(gioco, EntityPinky.class, 12).get(0);
-            assertTrue(gioco.newMessages().containsAll(List.of(Creature.testo("pacmanmod.vuoto.capo_risveglio"),
-                    Creature.testo("pacmanmod.vuoto.capo_rifiuto"))));
+            assertTrue(gioco.newMessages().containsAll(List.of(Gesti.testo("pacmanmod.vuoto.capo_risveglio"),
+                    Gesti.testo("pacmanmod.vuoto.capo_rifiuto"))));
 
             // Il guinzaglio: portato lontano dal nido, ci torna.
             blinky.m_6021_(nidoBlinky.m_123341_() + 30, nidoBlinky.m_123342_() + 1, nidoBlinky.m_123343_());
@@ -105,13 +106,13 @@ class BossTest {
             gioco.newMessages();
             assertFalse(gioco.attack(pinky));
             assertEquals(pinkyPiena, pinky.m_21223_());
-            assertEquals(List.of(Creature.testo("pacmanmod.vuoto.capo_non_ammesso")), gioco.newMessages());
+            assertEquals(List.of(Gesti.testo("pacmanmod.vuoto.capo_non_ammesso")), gioco.newMessages());
 
             // Blinky abbattuto lascia il suo occhio, spegne il suo nido e apre l'anello dopo; ora Pinky sente i colpi.
             Creature.abbatti(gioco, blinky);
             assertEquals(1, Creature.aTerra(blinky, ModItems.OCCHIO_BLINKY.get(), 4));
             assertEquals(1, RegistroAnelli.permesso(gioco.player));
-            assertTrue(gioco.newMessages().contains(Creature.testo("pacmanmod.vuoto.anello_aperto", 2)));
+            assertTrue(gioco.newMessages().contains(Gesti.testo("pacmanmod.vuoto.anello_aperto", 2)));
             assertTrue(((TileEntityNidoMadre) mondo.m_7702_(nidoBlinky)).spento());
             assertTrue(gioco.attack(pinky));
             assertTrue(pinky.m_21223_() < pinkyPiena);
@@ -142,8 +143,8 @@ class BossTest {
             Creature.abbatti(gioco, guasto);
             assertEquals(1, Creature.aTerra(guasto, ModItems.SALTO_GLITCH.get(), 3));
             assertEquals(10_000, PartitaVuoto.punti(gioco.player));
-            assertTrue(gioco.newMessages().contains(Creature.testo("pacmanmod.vuoto.glitch_battuto")));
-            assertTrue(Creature.obiettivo(gioco, "glitch"));
+            assertTrue(gioco.newMessages().contains(Gesti.testo("pacmanmod.vuoto.glitch_battuto")));
+            assertTrue(Gesti.fatto(gioco, "glitch"));
         } finally {
             gioco.stop();
         }

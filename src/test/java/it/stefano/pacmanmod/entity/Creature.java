@@ -9,8 +9,6 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Main;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
@@ -29,13 +27,6 @@ import it.stefano.pacmanmod.init.ModEffetti;
 final class Creature {
 
     private Creature() {}
-
-    /** Il testo tradotto della chiave, che deve esistere. */
-    static String testo(String chiave, Object... argomenti) {
-        String t = Component.m_237110_(chiave, argomenti).getString();
-        assertNotEquals(chiave, t, "chiave senza traduzione");
-        return t;
-    }
 
     /**
      * Il giocatore usa l'uovo sul terreno in {@code dove} e ne nasce la creatura, che si restituisce: l'ultima
@@ -64,12 +55,6 @@ final class Creature {
             gioco.tick(1);
         }
         return condizione.getAsBoolean();
-    }
-
-    /** Se il giocatore ha compiuto l'obiettivo della mod con quel nome. */
-    static boolean obiettivo(Main gioco, String nome) {
-        var obiettivo = gioco.server.m_129889_().m_136041_(new ResourceLocation("pacmanmod", nome));
-        return gioco.player.m_8960_().m_135996_(obiettivo).m_8193_();
     }
 
     /** Quanti oggetti di quel tipo giacciono a terra entro {@code raggio} blocchi dall'entità. */

@@ -3,6 +3,7 @@ package it.stefano.pacmanmod.entity;
 import static org.junit.jupiter.api.Assertions.*;
 
 import it.stefano.pacmanmod.Avvio;
+import it.stefano.pacmanmod.Gesti;
 import it.stefano.pacmanmod.config.ModConfig;
 import it.stefano.pacmanmod.init.ModItems;
 import it.stefano.pacmanmod.init.ModVillici;
@@ -51,8 +52,8 @@ class GestoreTest {
         Main gioco = Avvio.partita(30L);
         try {
             Villager gestore = assumi(gioco);
-            assertTrue(gioco.newMessages().contains("[action bar] " + Creature.testo("pacmanmod.gestore.assunto")));
-            assertTrue(Creature.obiettivo(gioco, "gestore"));
+            assertTrue(gioco.newMessages().contains("[action bar] " + Gesti.testo("pacmanmod.gestore.assunto")));
+            assertTrue(Gesti.fatto(gioco, "gestore"));
 
             // I baratti del Gestore, costruiti all'avvio: frammenti per smeraldi e smeraldi per bacche.
             Creature.tieni(gioco, ItemStack.f_41583_);
@@ -69,7 +70,7 @@ class GestoreTest {
             gioco.breakBlock(gioco.player.m_20183_().m_7918_(4, 0, 2));
             assertTrue(Creature.finche(gioco, 41, () -> !gestore(gestore)));
             assertEquals(VillagerProfession.f_35596_, gestore.m_7141_().m_35571_());
-            assertTrue(gioco.newMessages().contains("[action bar] " + Creature.testo("pacmanmod.gestore.licenziato")));
+            assertTrue(gioco.newMessages().contains("[action bar] " + Gesti.testo("pacmanmod.gestore.licenziato")));
         } finally {
             gioco.stop();
         }
@@ -77,13 +78,13 @@ class GestoreTest {
 
     /** Il listino come lo legge il giocatore col suo borsellino. */
     private static List<String> listino(Main gioco) {
-        List<String> righe = new ArrayList<>(List.of(Creature.testo("pacmanmod.premi.titolo", PartitaVuoto.borsellino(gioco.player))));
+        List<String> righe = new ArrayList<>(List.of(Gesti.testo("pacmanmod.premi.titolo", PartitaVuoto.borsellino(gioco.player))));
         for (String voce : PremiVuoto.VOCI) {
             int prezzo = PremiVuoto.prezzo(gioco.player, voce);
-            righe.add(Creature.testo("pacmanmod.premi." + voce) + (prezzo < 0 ? Creature.testo("pacmanmod.premi.esaurito")
-                    : " - " + prezzo + " " + Creature.testo("pacmanmod.premi.compra")));
+            righe.add(Gesti.testo("pacmanmod.premi." + voce) + (prezzo < 0 ? Gesti.testo("pacmanmod.premi.esaurito")
+                    : " - " + prezzo + " " + Gesti.testo("pacmanmod.premi.compra")));
         }
-        righe.add(Creature.testo("pacmanmod.premi.coda"));
+        righe.add(Gesti.testo("pacmanmod.premi.coda"));
         return righe;
     }
 
@@ -91,7 +92,7 @@ class GestoreTest {
     private static boolean compra(Main gioco, String voce) {
         int resta = PartitaVuoto.borsellino(gioco.player) - PremiVuoto.prezzo(gioco.player, voce);
         return Avvio.comando(gioco, "/premi " + voce).get(0)
-                .equals(Creature.testo("pacmanmod.premi.preso", Creature.testo("pacmanmod.premi." + voce), resta));
+                .equals(Gesti.testo("pacmanmod.premi.preso", Gesti.testo("pacmanmod.premi." + voce), resta));
     }
 
     @Test
@@ -101,20 +102,20 @@ class GestoreTest {
             Villager gestore = assumi(gioco);
             gioco.newMessages();
             assertEquals(listino(gioco), Avvio.comando(gioco, "/premi"));
-            assertEquals(List.of(Creature.testo("pacmanmod.premi.pochi_punti", 0, PremiVuoto.prezzo(gioco.player, PremiVuoto.VITA))),
+            assertEquals(List.of(Gesti.testo("pacmanmod.premi.pochi_punti", 0, PremiVuoto.prezzo(gioco.player, PremiVuoto.VITA))),
                     Avvio.comando(gioco, "/premi vita"));
 
             PartitaVuoto.incassa(gioco.player, 100_000);
             // Tre vite, ognuna piu' cara, poi sono esaurite; il Pillolone piu' lungo e il fischietto eterno.
             for (int i = 0; i < PremiVuoto.MASSIMO_VITE; i++) assertTrue(compra(gioco, PremiVuoto.VITA));
-            assertEquals(List.of(Creature.testo("pacmanmod.premi.gia_preso", PartitaVuoto.borsellino(gioco.player), 0)), Avvio.comando(gioco, "/premi vita"));
+            assertEquals(List.of(Gesti.testo("pacmanmod.premi.gia_preso", PartitaVuoto.borsellino(gioco.player), 0)), Avvio.comando(gioco, "/premi vita"));
             assertTrue(compra(gioco, PremiVuoto.PILLOLONE) && compra(gioco, PremiVuoto.FISCHIETTO));
             assertEquals(PremiVuoto.MASSIMO_VITE, PremiVuoto.viteInPiu(gioco.player));
             assertEquals(5, PremiVuoto.secondiPillolone(gioco.player));
             assertTrue(PremiVuoto.fischiettoEterno(gioco.player));
 
             // Il livello vuole un Pac-Man addomesticato vicino.
-            assertEquals(List.of(Creature.testo("pacmanmod.premi.niente_pacman", PartitaVuoto.borsellino(gioco.player),
+            assertEquals(List.of(Gesti.testo("pacmanmod.premi.niente_pacman", PartitaVuoto.borsellino(gioco.player),
                     PremiVuoto.prezzo(gioco.player, PremiVuoto.LIVELLO))), Avvio.comando(gioco, "/premi livello"));
             EntityPacMan pac = Creature.uovo(gioco, ModItems.UOVO_PACMAN, gioco.player.m_20183_().m_7918_(-4, -1, 0));
             Creature.tieni(gioco, new ItemStack(ModItems.GHOST.get(), ModConfig.pacman.fantasmiPerAddomesticare));

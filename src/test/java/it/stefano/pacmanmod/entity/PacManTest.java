@@ -3,6 +3,7 @@ package it.stefano.pacmanmod.entity;
 import static org.junit.jupiter.api.Assertions.*;
 
 import it.stefano.pacmanmod.Avvio;
+import it.stefano.pacmanmod.Gesti;
 import it.stefano.pacmanmod.config.ModConfig;
 import it.stefano.pacmanmod.init.ModEntities;
 import it.stefano.pacmanmod.init.ModItems;
@@ -62,7 +63,7 @@ class PacManTest {
             gioco.newMessages();
             gioco.interact(pac);
             assertFalse(gioco.player.m_20159_());
-            assertEquals(List.of("[action bar] " + Creature.testo("pacmanmod.cavalcatura.troppo_presto", 1, ModConfig.pacman.livelloPerCavalcare)),
+            assertEquals(List.of("[action bar] " + Gesti.testo("pacmanmod.cavalcatura.troppo_presto", 1, ModConfig.pacman.livelloPerCavalcare)),
                     gioco.newMessages());
 
             int bacche = 0;
@@ -178,7 +179,7 @@ class PacManTest {
             assertTrue(Creature.finche(gioco, 400, () -> detto.addAll(gioco.newMessages())));
             ItemEntity frutto = mondo.m_45976_(ItemEntity.class, pac.m_20191_().m_82400_(4)).stream()
                     .filter(e -> ModItems.frutta().stream().anyMatch(f -> f.get() == e.m_32055_().m_41720_())).findFirst().orElseThrow();
-            assertEquals(List.of("[action bar] " + Creature.testo("pacmanmod.frutto.comparso", frutto.m_32055_().m_41786_())), detto);
+            assertEquals(List.of("[action bar] " + Gesti.testo("pacmanmod.frutto.comparso", frutto.m_32055_().m_41786_())), detto);
             ModConfig.bacche.frequenzaFrutta = frequenza;
 
             // Salvato col suo pezzo di mondo e ricaricato, resta lo stesso: padrone, bonus, zaino.

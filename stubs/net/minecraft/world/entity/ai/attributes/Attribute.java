@@ -16,6 +16,5 @@ public class Attribute {
 
     public double m_22082_() { return defaultValue; }
     public double m_6740_(double value) { return Math.max(min, Math.min(max, value)); }
-    public String m_22087_() { return descriptionId; }
     @Override public String toString() { return descriptionId; }
 }

@@ -17,7 +17,6 @@ public class AttributeInstance {
         this.base = base;
     }
 
-    public Attribute m_22099_() { return attribute; }
     public double m_22115_() { return base; }
     public void m_22100_(double base) { this.base = base; }
 
@@ -25,9 +24,7 @@ public class AttributeInstance {
     public void m_22118_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
-    public void m_22125_(AttributeModifier modifier) { m_22118_(modifier); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
-    public void m_22130_(AttributeModifier modifier) { modifiers.remove(modifier.m_22209_()); }
 
     /** Base, plus additions, times (1 + the base multipliers), times each total multiplier. */
     public double m_22135_() {

@@ -29,8 +29,4 @@ public class LookControl {
         mob.f_20885_ = (float) Math.toDegrees(Math.atan2(-(x - mob.m_20185_()), z - mob.m_20189_()));
     }
 
-    public boolean m_186069_() { return looking; }
-    public double m_24969_() { return x; }
-    public double m_24970_() { return y; }
-    public double m_24971_() { return z; }
 }

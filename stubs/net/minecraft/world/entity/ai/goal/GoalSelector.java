@@ -19,14 +19,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(Entry::priority));
     }
 
-    public void m_25363_(Goal goal) {
-        goals.removeIf(e -> {
-            if (e.goal() != goal) return false;
-            if (e.running()[0]) stop(e);
-            return true;
-        });
-    }
-
     public List<Goal> getRunningGoals() {
         List<Goal> out = new ArrayList<>();
         for (Entry e : goals) if (e.running()[0]) out.add(e.goal());

@@ -30,7 +30,6 @@ public class PathNavigation {
 
     public void m_26573_() { target = null; }
     public boolean m_26571_() { return target == null; }
-    public boolean m_26572_() { return target != null; }
     @Nullable public Vec3 getTarget() { return target; }
 
     /** Turns the mob toward the point and pushes it along; done within half a block, given up when stuck. */

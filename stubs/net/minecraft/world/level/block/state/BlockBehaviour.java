@@ -36,10 +36,8 @@ public abstract class BlockBehaviour {
     public boolean hasCollision() { return f_60439_.hasCollision; }
     public boolean isSolid() { return f_60439_.solid; }
     public float destroyTime() { return f_60439_.destroyTime; }
-    public float m_7325_() { return f_60439_.explosionResistance; }
     public int lightEmission(BlockState state) { return f_60439_.lightEmission.applyAsInt(state); }
     public boolean isRandomlyTicking(BlockState state) { return f_60439_.randomTicks; }
-    public SoundType m_49962_(BlockState state) { return f_60439_.soundType; }
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return f_60439_.air ? Shapes.m_83040_() : Shapes.m_83144_();
@@ -58,7 +56,6 @@ public abstract class BlockBehaviour {
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
         if (state.m_155947_() && !state.m_60713_(newState.m_60734_())) level.m_46747_(pos);
     }
-    public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moved) {}
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { m_213897_(state, level, pos, random); }
     public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {}

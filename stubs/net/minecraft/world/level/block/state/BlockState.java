@@ -31,8 +31,6 @@ public class BlockState {
 
     public Block m_60734_() { return owner; }
     public boolean m_60713_(Block block) { return owner == block; }
-    public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
-    public boolean m_61138_(Property<?> property) { return values.containsKey(property); }
 
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         Comparable<?> v = values.get(property);
@@ -60,7 +58,6 @@ public class BlockState {
     public boolean m_60710_(LevelReader level, BlockPos pos) { return owner.m_7898_(this, level, pos); }
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) { return m_280296_() && owner.hasCollision(); }
 
-    public VoxelShape m_60808_(BlockGetter level, BlockPos pos) { return owner.m_5940_(this, level, pos, CollisionContext.m_82749_()); }
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return owner.m_5939_(this, level, pos, CollisionContext.m_82749_()); }
 
     @Override

@@ -34,7 +34,6 @@ public class StateDefinition<O, S> {
         this.states = List.copyOf(byValues.values());
     }
 
-    public O m_61091_() { return owner; }
     public S m_61090_() { return states.get(0); }
     public List<S> m_61056_() { return states; }
 

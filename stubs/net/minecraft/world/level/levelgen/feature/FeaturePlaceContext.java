@@ -26,5 +26,4 @@ public class FeaturePlaceContext<FC extends FeatureConfiguration> {
     public ChunkGenerator m_159775_() { return generator; }
     public RandomSource m_225041_() { return random; }
     public BlockPos m_159777_() { return origin; }
-    public FC m_159778_() { return config; }
 }
