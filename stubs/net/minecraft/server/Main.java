@@ -31,6 +31,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -43,6 +47,7 @@ import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.WorldGenData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
@@ -151,6 +156,31 @@ public final class Main {
     public InteractionResult interact(Entity target) { return ServerPlayerGameMode.interact(player, target, InteractionHand.MAIN_HAND); }
 
     public boolean breakBlock(BlockPos pos) { return ServerPlayerGameMode.destroyBlock(player, pos); }
+
+    /**
+     * Crafts on a crafting table: one of each item of the 3x3 grid (row by row, null for an empty slot) is
+     * taken from the inventory into the grid; the matching recipe's result goes to the inventory, with Forge's
+     * crafted event as the result slot fires it, and uses the grid up. With no matching recipe nothing is made
+     * and the grid goes back to the inventory.
+     */
+    public ItemStack craft(ItemLike... grid) {
+        SimpleContainer matrix = new SimpleContainer(9);
+        Inventory inventory = player.m_150109_();
+        for (int i = 0; i < 9; i++) {
+            for (int slot = 0; grid[i] != null && slot < inventory.m_6643_() && matrix.m_8020_(i).m_41619_(); slot++) {
+                if (inventory.m_8020_(slot).m_150930_(grid[i].m_5456_())) matrix.m_6836_(i, inventory.m_7407_(slot, 1));
+            }
+        }
+        ItemStack result = server.m_129894_().craft(matrix);
+        ItemStack made = result.m_41777_();
+        if (!result.m_41619_()) {
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, result, matrix));
+            matrix.m_6211_();
+            inventory.m_36054_(result);
+        }
+        for (int i = 0; i < 9; i++) if (!matrix.m_8020_(i).m_41619_()) inventory.m_36054_(matrix.m_8020_(i));
+        return made;
+    }
 
     /** The player walks to the spot; the blocks it touches there act on the next tick. */
     public void moveTo(double x, double y, double z) { player.m_6021_(x, y, z); }

@@ -18,6 +18,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
@@ -32,6 +33,7 @@ public class MinecraftServer {
     private final Deque<Runnable> tasks = new ArrayDeque<>();
     private ServerAdvancementManager advancements;
     private final LootDataManager lootData = new LootDataManager();
+    private final RecipeManager recipes = new RecipeManager();
     private int tickCount;
 
     public MinecraftServer(Path worldFolder, long seed) {
@@ -48,6 +50,8 @@ public class MinecraftServer {
     public CommandDispatcher<CommandSourceStack> dispatcher() { return dispatcher; }
     /** The loot tables, loaded at the start. */
     public LootDataManager m_278653_() { return lootData; }
+
+    public RecipeManager m_129894_() { return recipes; }
 
     public ServerAdvancementManager m_129889_() {
         if (advancements == null) advancements = new ServerAdvancementManager();

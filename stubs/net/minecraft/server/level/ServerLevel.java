@@ -25,9 +25,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.NaturalSpawner;
@@ -44,7 +42,6 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.chunk.ProtoChunk;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
-import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ServerLevel extends Level implements WorldGenLevel {
@@ -170,14 +167,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override
     protected void blockChanged(BlockPos pos, BlockState old, BlockState state) { poiManager.blockChanged(pos, state); }
-
-    /** Breaking drops the block's items into the world. */
-    @Override
-    protected void dropResources(BlockState state, BlockPos pos) {
-        for (ItemStack s : state.m_60734_().m_49635_(state, new LootParams.Builder(this))) {
-            m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, s));
-        }
-    }
 
     // --- Entities and players -----------------------------------------------------------------
     @Override

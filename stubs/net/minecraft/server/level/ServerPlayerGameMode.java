@@ -12,6 +12,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
@@ -46,7 +47,7 @@ public final class ServerPlayerGameMode {
         return stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
     }
 
-    /** Breaks a block as a player: Forge's break event, the block's own hook (which may take it away first), then drops unless creative. */
+    /** Breaks a block as a player: Forge's break event, the block's own hook, then, if it was still there to remove, drops with the held tool unless creative. */
     public static boolean destroyBlock(ServerPlayer player, BlockPos pos) {
         ServerLevel level = player.m_284548_();
         BlockState state = level.m_8055_(pos);
@@ -54,7 +55,7 @@ public final class ServerPlayerGameMode {
         if (state.m_60800_(level, pos) < 0 && !player.m_7500_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
         state.m_60734_().m_5707_(level, pos, state, player);
-        level.m_46961_(pos, !player.m_7500_());
+        if (level.m_7740_(pos, false, player, 512) && !player.m_7500_()) Block.dropResources(state, level, pos, player.m_21205_());
         return true;
     }
 

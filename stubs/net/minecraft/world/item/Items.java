@@ -56,11 +56,11 @@ public class Items {
     public static final Item f_42437_ = of("enchanted_golden_apple", new Item.Properties().m_41497_(Rarity.EPIC).m_41489_(new FoodProperties.Builder().m_38760_(4).m_38758_(1.2F).m_38765_().m_38767_()));
     public static final Item f_42398_ = plain("stick");
     public static final Item f_42451_ = plain("redstone");
-    public static final Item f_42522_ = plain("spider_eye");
-    public static final Item f_42545_ = plain("ender_pearl");
-    public static final Item f_42584_ = plain("ender_eye");
-    public static final Item f_42585_ = plain("compass");
-    public static final Item f_42586_ = plain("clock");
+    public static final Item f_42522_ = plain("compass");
+    public static final Item f_42545_ = plain("ender_eye");
+    public static final Item f_42584_ = plain("ender_pearl");
+    public static final Item f_42585_ = plain("blaze_rod");
+    public static final Item f_42586_ = plain("ghast_tear");
 
     private static Item plain(String id) { return of(id, new Item.Properties()); }
 

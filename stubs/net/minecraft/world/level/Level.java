@@ -25,6 +25,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -124,7 +125,9 @@ public abstract class Level implements LevelAccessor {
             BlockState neighbour = m_8055_(other);
             if (neighbour.m_60795_()) continue;
             BlockState updated = neighbour.m_60734_().m_7417_(neighbour, d.m_122424_(), state, this, other, pos);
-            if (updated != neighbour) m_7731_(other, updated, 3);
+            // A neighbour that can no longer stay breaks with its drops, as the game's updateOrDestroy does.
+            if (updated != neighbour && updated.m_60795_()) m_46961_(other, true);
+            else if (updated != neighbour) m_7731_(other, updated, 3);
         }
     }
 
@@ -143,11 +146,9 @@ public abstract class Level implements LevelAccessor {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
         m_5898_(null, 2001, pos, Block.m_49956_(state));
-        if (drop && !f_46443_) dropResources(state, pos);
+        if (drop && !f_46443_) Block.dropResources(state, this, pos, ItemStack.f_41583_);
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
-
-    protected void dropResources(BlockState state, BlockPos pos) {}
 
     @Override
     @Nullable

@@ -16,18 +16,20 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J16-J20, J23, J24: i blocchi piazzati, usati e rotti dal giocatore, dall'avvio. */
+/** J16-J20, J23, J24, J47: i blocchi piazzati, usati e rotti dal giocatore, dall'avvio. */
 class BlocchiTest {
 
     private Main gioco;
@@ -48,6 +50,12 @@ class BlocchiTest {
         return sotto.m_7494_();
     }
 
+    /** Quanti pezzi dell'oggetto sono caduti a terra vicino al punto. */
+    private int caduti(BlockPos dove, net.minecraft.world.item.Item oggetto) {
+        return livello().m_45976_(ItemEntity.class, new AABB(dove).m_82400_(2)).stream()
+                .filter(e -> e.m_32055_().m_150930_(oggetto)).mapToInt(e -> e.m_32055_().m_41613_()).sum();
+    }
+
     @Test
     void cabinatoDueMetaRotteInsieme() {
         gioco.player.m_146922_(90.0F); // guarda a ovest
@@ -61,6 +69,7 @@ class BlocchiTest {
         assertTrue(gioco.breakBlock(basso.m_7494_()));
         assertTrue(livello().m_8055_(basso).m_60795_());
         assertTrue(livello().m_8055_(basso.m_7494_()).m_60795_());
+        assertEquals(1, caduti(basso, ModItems.ARCADE.get()), "un solo cabinato");
     }
 
     @Test
@@ -180,6 +189,8 @@ class BlocchiTest {
         assertTrue(usate >= 4 && usate <= 7, "usate " + usate);
         gioco.useItemOn(pianta, Direction.UP);
         assertEquals(usate, 64 - farina.m_41613_(), "matura non la prende piu'");
+        gioco.breakBlock(pianta);
+        assertTrue(caduti(pianta, ModItems.GALAXY_BERRY.get()) >= 2, "matura da' piu' bacche");
     }
 
     // --- Le regole: dove un blocco si puo' mettere, le entita' dei blocchi che se ne vanno ---
@@ -195,6 +206,7 @@ class BlocchiTest {
         BlockPos basso = piazza(ModItems.ARCADE.get(), 5, 0);
         gioco.breakBlock(basso);
         assertTrue(livello().m_8055_(basso).m_60795_() && livello().m_8055_(basso.m_7494_()).m_60795_());
+        assertEquals(1, caduti(basso, ModItems.ARCADE.get()), "un solo cabinato");
     }
 
     @Test

@@ -68,7 +68,7 @@ public abstract class BlockBehaviour {
         var server = params.m_287258_().m_7654_();
         if (id == null || server == null) return List.of();
         return server.m_278653_().m_278676_(new net.minecraft.resources.ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()))
-                .roll(params.random());
+                .roll(params.random(), params);
     }
 
     public static class Properties {

@@ -25,10 +25,10 @@ public class LootTable {
         return null;
     }
 
-    /** Rolls every pool. */
-    public List<ItemStack> roll(RandomSource random) {
+    /** Rolls every pool; params are null for a chest. */
+    public List<ItemStack> roll(RandomSource random, @Nullable LootParams.Builder params) {
         List<ItemStack> out = new ArrayList<>();
-        for (LootPool p : pools) p.roll(random, out);
+        for (LootPool p : pools) p.roll(random, params, out);
         return out;
     }
 }

@@ -137,7 +137,7 @@ public class JigsawStructure extends Structure {
         private void fill(WorldGenLevel level, BlockPos pos) {
             ChestBlockEntity chest = new ChestBlockEntity(pos, Blocks.f_50087_.m_49966_());
             RandomSource random = RandomSource.m_216335_(level.m_7328_() ^ pos.m_121878_());
-            List<ItemStack> loot = level.m_7654_().m_278653_().m_278676_(new ResourceLocation("chests/village/village_" + kind + "_house")).roll(random);
+            List<ItemStack> loot = level.m_7654_().m_278653_().m_278676_(new ResourceLocation("chests/village/village_" + kind + "_house")).roll(random, null);
             for (int i = 0; i < loot.size() && i < chest.m_6643_(); i++) chest.m_6836_(i, loot.get(i));
             level.m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_5604_(chest.m_187480_());
         }
