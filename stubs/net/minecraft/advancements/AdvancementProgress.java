@@ -14,4 +14,7 @@ public class AdvancementProgress {
 
     /** Grants a criterion; true if it was not granted before. */
     public boolean m_8196_(String criterion) { return advancement.criteria().contains(criterion) && done.add(criterion); }
+
+    /** The criteria granted, to be saved. */
+    public Set<String> completed() { return Set.copyOf(done); }
 }

@@ -1,12 +1,20 @@
-// Stand-in for Minecraft's PlayerAdvancements: a player's progress; finishing an advancement is announced.
+// Stand-in for Minecraft's PlayerAdvancements: a player's progress, saved as JSON; finishing an advancement is announced.
 package net.minecraft.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerAdvancements {
@@ -29,5 +37,26 @@ public class PlayerAdvancements {
                     .m_7220_(Component.m_237115_(advancement.titleKey())).m_7220_(Component.m_237113_("]")));
         }
         return true;
+    }
+
+    /** Reads back the criteria saved in the file, by advancement id, when there is one. */
+    public void load(Path file) throws IOException {
+        if (!Files.isRegularFile(file)) return;
+        for (var saved : JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet()) {
+            Advancement advancement = player.m_20194_().m_129889_().m_136041_(new ResourceLocation(saved.getKey()));
+            if (advancement != null) saved.getValue().getAsJsonArray().forEach(c -> m_135996_(advancement).m_8196_(c.getAsString()));
+        }
+    }
+
+    /** Writes the criteria granted so far, by advancement id. */
+    public void save(Path file) throws IOException {
+        JsonObject out = new JsonObject();
+        progress.forEach((advancement, p) -> {
+            JsonArray done = new JsonArray();
+            p.completed().forEach(done::add);
+            out.add(advancement.id().toString(), done);
+        });
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, out.toString());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: inventory as equipment, abilities, cooldowns, food, profile and messages.
+// Stand-in for Minecraft's Player: inventory as equipment (saved with the player), abilities, cooldowns, food, profile and messages.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -6,7 +6,10 @@ import com.mojang.authlib.GameProfile;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -93,4 +96,20 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override public void m_21190_(InteractionHand hand) {}
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        NonNullList<ItemStack> slots = NonNullList.m_122780_(inventory.m_6643_(), ItemStack.f_41583_);
+        for (int i = 0; i < slots.size(); i++) slots.set(i, inventory.m_8020_(i));
+        tag.m_128365_("Inventory", ContainerHelper.m_18973_(new CompoundTag(), slots));
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        NonNullList<ItemStack> slots = NonNullList.m_122780_(inventory.m_6643_(), ItemStack.f_41583_);
+        ContainerHelper.m_18980_(tag.m_128469_("Inventory"), slots);
+        for (int i = 0; i < slots.size(); i++) inventory.m_6836_(i, slots.get(i));
+    }
 }
