@@ -86,11 +86,11 @@ public class PlayerList {
         to.m_7967_(player);
     }
 
-    /** A dead player comes back at the Overworld's spawn, with full health, and only the respawn event. */
+    /** A dead player, even one removed from his level after 20 ticks, comes back alive at the Overworld's spawn, with full health, and only the respawn event. */
     public ServerPlayer respawn(ServerPlayer player) {
         ServerLevel level = server.m_129783_();
-        if (player.m_9236_() != level) moveToLevel(player, level);
         player.revive();
+        moveToLevel(player, level);
         var spawn = level.m_220360_();
         player.m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0, 0);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));

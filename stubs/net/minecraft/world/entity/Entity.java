@@ -217,6 +217,8 @@ public abstract class Entity {
         m_8127_();
         level.removeEntity(this);
     }
+    /** Back from removal, as a respawned player is. */
+    public void unsetRemoved() { removed = null; }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_6074_() { m_142687_(RemovalReason.KILLED); }
 

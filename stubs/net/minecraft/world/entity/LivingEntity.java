@@ -68,6 +68,7 @@ public abstract class LivingEntity extends Entity {
 
     /** Back to life after death, as a respawned player is. */
     public void revive() {
+        unsetRemoved();
         f_20890_ = false;
         f_20919_ = 0;
         health = m_21233_();

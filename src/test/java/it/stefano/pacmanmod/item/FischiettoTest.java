@@ -111,7 +111,9 @@ class FischiettoTest {
         gioco.useItem(InteractionHand.MAIN_HAND);
         assertEquals(1, livello().m_7726_().ticketCount(), "il pezzo lontano tenuto carico");
         gioco.player.m_6469_(gioco.player.m_269291_().m_269341_(), 1000.0F);
+        gioco.tick(20); // un secondo sulla schermata della morte
         gioco.server.m_6846_().respawn(gioco.player);
+        assertTrue(gioco.player.m_6084_());
         assertEquals(0, livello().m_7726_().ticketCount());
         gioco.tick(5);
         assertEquals(List.of("[action bar] " + testo("pacmanmod.fischietto.attendi")), gioco.newMessages());
