@@ -26,8 +26,9 @@ public class ForgeConfigSpec {
 
     public List<ConfigValue<?>> getValues() { return values; }
 
-    /** Puts every missing, mistyped or out-of-range entry back to its default, sets the comments
-     *  and makes each value answer the config; returns how many entries were changed. */
+    /** Puts every missing or mistyped entry back to its default and an out-of-range number to its
+     *  nearest bound, sets the comments and makes each value answer the config; returns how many
+     *  entries were changed. */
     public int correct(CommentedConfig cfg, String fileName) {
         sectionComments.forEach(cfg::setComment);
         int changed = 0;
@@ -35,11 +36,11 @@ public class ForgeConfigSpec {
             Object raw = cfg.get(v.path);
             Object ok = raw == null ? null : v.check.apply(raw);
             if (ok == null) {
-                if (raw != null) LOG.warn("Config {}: {} = {} is out of range or of the wrong type, corrected to its default {}",
+                if (raw != null) LOG.warn("Config {}: {} = {} is of the wrong type or has no valid element, corrected to its default {}",
                         fileName, String.join(".", v.path), raw, v.def);
                 ok = v.def;
             } else if (ok != raw) {
-                LOG.warn("Config {}: {} = {} had invalid elements, corrected to {}", fileName, String.join(".", v.path), raw, ok);
+                LOG.warn("Config {}: {} = {} is out of range or had invalid elements, corrected to {}", fileName, String.join(".", v.path), raw, ok);
             }
             if (ok != raw) { cfg.set(v.path, ok); changed++; }
             if (v.comment != null) cfg.setComment(v.path, v.comment);
@@ -113,14 +114,14 @@ public class ForgeConfigSpec {
 
         public IntValue defineInRange(String name, int def, int min, int max) {
             return add(new IntValue(path(name), def, take("Range: " + min + " ~ " + max), o ->
-                    (o instanceof Integer || o instanceof Long || o instanceof Short || o instanceof Byte)
-                            && ((Number) o).longValue() >= min && ((Number) o).longValue() <= max ? o : null));
+                    !(o instanceof Integer || o instanceof Long || o instanceof Short || o instanceof Byte) ? null
+                            : ((Number) o).longValue() < min ? (Object) min : ((Number) o).longValue() > max ? (Object) max : o));
         }
 
-        /** Any number is accepted for a double, whole numbers included, if it lies in the range. */
+        /** Any number is accepted for a double, whole numbers included, and brought into the range. */
         public DoubleValue defineInRange(String name, double def, double min, double max) {
             return add(new DoubleValue(path(name), def, take("Range: " + min + " ~ " + max), o ->
-                    o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? o : null));
+                    !(o instanceof Number n) ? null : n.doubleValue() < min ? (Object) min : n.doubleValue() > max ? (Object) max : o));
         }
 
         /** Not a list: the default. Elements failing the validator are dropped; if none is left, the default. */

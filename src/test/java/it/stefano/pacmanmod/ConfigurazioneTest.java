@@ -35,12 +35,12 @@ class ConfigurazioneTest {
         assertTrue(scritto.contains("#"), "i commenti");
         assertTrue(scritto.contains("pesoFantasmi = 40"));
 
-        // Un valore cambiato arriva alla mod; uno fuori dal suo intervallo torna al predefinito.
+        // Un valore cambiato arriva alla mod; uno fuori dal suo intervallo si ferma al limite piu' vicino.
         Files.writeString(file, spegniIlLabirinto(scritto).replace("pesoFantasmi = 40", "pesoFantasmi = 5000"));
         String uscita = avvia(dir, "/labirinto\n");
         assertTrue(uscita.contains(net.minecraft.network.chat.Component.m_237115_("pacmanmod.bussola.spento").getString()), uscita);
         String corretto = Files.readString(file);
-        assertTrue(corretto.contains("pesoFantasmi = 40"), corretto);
+        assertTrue(corretto.contains("pesoFantasmi = 1000"), corretto);
     }
 
     /** Mette a false la voce attivo della sezione [labirinto]. */
