@@ -217,13 +217,14 @@ public class Minecraft {
 
     /**
      * A lightmap colour as the game's light texture makes it: a grey ramp of the brighter of the two
-     * light levels, then changed by the current level's effects (Forge's adjustLightmapColors).
+     * light levels, then changed by the current level's effects (Forge's adjustLightmapColors, with the
+     * block light as pixelX and the sky light as pixelY, as the 16x16 light texture asks for them).
      */
     public Vector3f lightColour(int skyLight, int blockLight, float partialTick) {
         float grey = Math.max(skyLight, blockLight) / 15.0F;
         Vector3f colour = new Vector3f(grey, grey, grey);
         DimensionSpecialEffects fx = effects();
-        if (fx != null) fx.adjustLightmapColors(f_91073_, partialTick, 1.0F, 1.5F, skyLight / 15.0F, skyLight, blockLight, colour);
+        if (fx != null) fx.adjustLightmapColors(f_91073_, partialTick, 1.0F, 1.5F, skyLight / 15.0F, blockLight, skyLight, colour);
         return colour;
     }
 

@@ -45,9 +45,9 @@ public abstract class DimensionSpecialEffects {
     public boolean renderSky(ClientLevel level, int ticks, float partialTick, PoseStack pose, Camera camera,
                              Matrix4f projection, boolean isFoggy, Runnable setupFog) { return false; }
 
-    /** Forge: changes the lightmap colour of a light level pair. */
+    /** Forge: changes the lightmap colour of a light level pair (pixelX the block light, pixelY the sky light). */
     public void adjustLightmapColors(ClientLevel level, float partialTick, float skyDarken, float blockFlicker,
-                                     float skyBrightness, int skyLight, int blockLight, Vector3f colors) {}
+                                     float skyBrightness, int pixelX, int pixelY, Vector3f colors) {}
 
     public float cloudLevel() { return cloudLevel; }
     public boolean hasGround() { return hasGround; }

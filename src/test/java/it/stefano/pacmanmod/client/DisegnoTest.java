@@ -180,9 +180,15 @@ class DisegnoTest {
             assertEquals(0xFFFFD63F, v.colour());
             assertEquals(100F, new Vector3f(v.x(), v.y(), v.z()).length(), 0.8F);
         }
-        // La luce: piena con la luce di blocco piena, il fondo della configurazione al buio.
-        assertEquals(1F, mc.lightColour(0, 15, 0F).x, 1e-5);
-        assertEquals(Math.max(0, Math.min(100, ModConfig.vuoto.luminosita)) / 100F, mc.lightColour(15, 0, 0F).x, 1e-5);
+        // La luce, senza cielo e con un fondo scuro: piena con la luce di blocco piena, il fondo al buio.
+        int luminosita = ModConfig.vuoto.luminosita;
+        ModConfig.vuoto.luminosita = 10;
+        try {
+            assertEquals(1F, mc.lightColour(0, 15, 0F).x, 1e-5);
+            assertEquals(0.1F, mc.lightColour(0, 0, 0F).x, 1e-5);
+        } finally {
+            ModConfig.vuoto.luminosita = luminosita;
+        }
         Avvio.comando(gioco, "/vuoto");
         assertFalse(mc.renderSky(0F));
     }

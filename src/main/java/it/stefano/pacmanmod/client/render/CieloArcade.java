@@ -55,8 +55,8 @@ public final class CieloArcade extends DimensionSpecialEffects {
 
     @Override
     public void adjustLightmapColors(ClientLevel level, float partialTick, float skyDarken,
-                                        float blockFlicker, float skyBrightness, int skyLight,
-                                        int blockLight, Vector3f colors) {
+                                        float blockFlicker, float skyBrightness, int blockLight,
+                                        int skyLight, Vector3f colors) {
         // La luce di blocco è l'unica sorgente visibile; il fondo configurabile
         // impedisce il nero assoluto.
         float fondo = Math.max(0, Math.min(100, ModConfig.vuoto.luminosita)) / 100.0F;
