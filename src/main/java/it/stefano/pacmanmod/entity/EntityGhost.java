@@ -104,10 +104,11 @@ public class EntityGhost extends Monster {
     protected void m_8099_() {
 
         this.f_21345_.m_25352_(0, new FloatGoal(this));
-        // Fleeing from powered-up players (priority 1) wins over the melee attack (priority 2).
-        // The 16 is the flee distance.
+        // Fleeing from powered-up players (priority 1) wins over the melee attack (priority 2),
+        // but not from one the void rejected. The 16 is the flee distance.
         this.f_21345_.m_25352_(1, new AvoidEntityGoal<>(this, Player.class, 16f, 1d, 1d,
-                vivo -> vivo instanceof Player && ModEffetti.potenziato((LivingEntity) vivo)));
+                vivo -> vivo instanceof Player && ModEffetti.potenziato((LivingEntity) vivo)
+                        && !this.anelloChiusoPer((Player) vivo)));
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1d, false));
         this.f_21345_.m_25352_(7, new WaterAvoidingRandomStrollGoal(this, 1));
         this.f_21345_.m_25352_(8, new LookAtPlayerGoal(this, Player.class, 8f));

@@ -59,7 +59,7 @@ public class CoronaHandler {
         }
     }
 
-    /** Ghosts cannot target a player wearing the crown. */
+    /** Ghosts cannot target a player wearing the crown, unless the void rejected him. */
     @SubscribeEvent
     public static void onBersaglio(LivingChangeTargetEvent evento) {
         if (!(evento.getEntity() instanceof EntityGhost)) {
@@ -67,7 +67,8 @@ public class CoronaHandler {
         }
         // Only ghosts are affected. Clearing the new target stops them from switching to the
         // wearer.
-        if (evento.getNewTarget() instanceof Player && ItemCorona.indossata((Player) evento.getNewTarget())) {
+        if (evento.getNewTarget() instanceof Player && ItemCorona.indossata((Player) evento.getNewTarget())
+                && !HandlerVuoto.rifiutato((Player) evento.getNewTarget())) {
             evento.setNewTarget(null);
         }
     }

@@ -6,6 +6,8 @@ import it.stefano.pacmanmod.Avvio;
 import it.stefano.pacmanmod.config.ModConfig;
 import it.stefano.pacmanmod.init.ModEntities;
 import it.stefano.pacmanmod.init.ModItems;
+import it.stefano.pacmanmod.world.vuoto.CittaFantasmi;
+import it.stefano.pacmanmod.world.vuoto.QuadroArcade;
 
 import java.util.List;
 import java.util.Set;
@@ -77,6 +79,17 @@ class FantasmaTest {
             assertTrue(gioco.attack(primo));
             assertTrue(primo.m_21224_());
             assertTrue(Creature.aTerra(primo, ModItems.GHOST_FRAGMENT.get(), 2) >= 1);
+
+            // In un anello chiuso il Vuoto lo rifiuta: potenziato e con la Corona, i fantasmi lo cacciano lo stesso.
+            Avvio.comando(gioco, "/vuoto");
+            long seme = gioco.player.m_284548_().m_7328_();
+            int[] citta = CittaFantasmi.cittaDellAnello(seme, 1);
+            QuadroArcade chiuso = new QuadroArcade(seme, 1, 0, citta[1] == 0 && citta[2] == 0 ? 1 : 0);
+            gioco.moveTo(chiuso.partenza()[0] + 0.5, chiuso.y, chiuso.partenza()[1] + 0.5);
+            gioco.player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.CORONA.get()));
+            EntityGhost cacciatore = Creature.uovo(gioco, ModItems.UOVO_GHOST, gioco.player.m_20183_().m_7495_().m_7918_(4, 0, 0));
+            assertTrue(Creature.finche(gioco, 100, () -> cacciatore.m_5448_() == gioco.player));
+            assertTrue(Creature.finche(gioco, 200, () -> cacciatore.m_20270_(gioco.player) < 2));
         } finally {
             ModConfig.fantasmi.sempreOstili = ostili;
             gioco.stop();
