@@ -146,7 +146,7 @@ public class GuiPacManStatus extends Screen {
      * Sitting is checked first, so a seated Pac-Man reads as sitting even while attacking.
      */
     private String stato() {
-        if (pacman.m_21827_()) return "pacmanmod.status.stato.seduto";
+        if (pacman.m_21825_()) return "pacmanmod.status.stato.seduto";
         if (pacman.isAttacking()) return "pacmanmod.status.stato.caccia";
         return "pacmanmod.status.stato.seguito";
     }
