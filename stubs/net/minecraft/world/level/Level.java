@@ -126,8 +126,9 @@ public abstract class Level implements LevelAccessor {
             if (neighbour.m_60795_()) continue;
             BlockState updated = neighbour.m_60734_().m_7417_(neighbour, d.m_122424_(), state, this, other, pos);
             // A neighbour that can no longer stay breaks with its drops, as the game's updateOrDestroy does.
-            if (updated != neighbour && updated.m_60795_()) m_46961_(other, true);
-            else if (updated != neighbour) m_7731_(other, updated, 3);
+            if (updated == neighbour) continue;
+            if (updated.m_60795_()) m_46961_(other, true);
+            else m_7731_(other, updated, 3);
         }
     }
 

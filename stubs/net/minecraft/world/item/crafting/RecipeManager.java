@@ -3,6 +3,7 @@
 // the results are the mod's items.
 package net.minecraft.world.item.crafting;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -25,13 +26,13 @@ public class RecipeManager {
         DataFiles.each("recipes", (id, json) -> {
             if (!json.get("type").getAsString().equals("minecraft:crafting_shaped")) return;
             JsonObject key = json.getAsJsonObject("key");
+            JsonArray pattern = json.getAsJsonArray("pattern");
             List<ResourceLocation> cells = new ArrayList<>();
-            for (JsonElement row : json.getAsJsonArray("pattern")) {
+            for (JsonElement row : pattern) {
                 for (char c : row.getAsString().toCharArray()) cells.add(c == ' ' ? null : item(key.getAsJsonObject(String.valueOf(c))));
             }
             JsonObject result = json.getAsJsonObject("result");
-            int height = json.getAsJsonArray("pattern").size();
-            recipes.add(new Shaped(cells.size() / height, height, cells, item(result), result.has("count") ? result.get("count").getAsInt() : 1));
+            recipes.add(new Shaped(cells.size() / pattern.size(), pattern.size(), cells, item(result), result.has("count") ? result.get("count").getAsInt() : 1));
         });
     }
 
