@@ -26,13 +26,13 @@ public interface EntityGetter {
 
     default <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return m_6443_(type, box, e -> true); }
 
-    /** The nearest player within the distance (any distance when negative), not a spectator. */
+    /** The nearest player within the distance (any distance when negative), not a spectator, nor creative when {@code noCreative}. */
     @Nullable
-    default Player m_45924_(double x, double y, double z, double distance, boolean creativeToo) {
+    default Player m_45924_(double x, double y, double z, double distance, boolean noCreative) {
         Player best = null;
         double bestD = -1;
         for (Player p : m_6907_()) {
-            if (p.m_5833_() || !p.m_6084_()) continue;
+            if (p.m_5833_() || !p.m_6084_() || noCreative && p.m_7500_()) continue;
             double d = p.m_20275_(x, y, z);
             if ((distance < 0 || d < distance * distance) && (best == null || d < bestD)) {
                 best = p;

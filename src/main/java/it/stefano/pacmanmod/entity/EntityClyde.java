@@ -118,10 +118,15 @@ public class EntityClyde extends EntityCapoFantasma {
         }
 
         @Override
+        public void m_8056_() {
+            riposo = 0;
+        }
+
+        @Override
         public void m_8037_() {
             LivingEntity bersaglio = clyde.m_5448_();
-            // riposo starts at 0, so the first tick plans a route; after that a new route at most
-            // every 10 ticks.
+            // riposo starts at 0 on each start, so the first tick plans a route; after that a new
+            // route at most every 10 ticks.
             if (bersaglio == null || --riposo > 0) {
                 return;
             }

@@ -61,10 +61,10 @@ public class TileEntityNidoGigante extends BlockEntity {
 
         Player giocatore = m_58904_().m_45924_(
                 f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.m_123343_() + 0.5,
-                risveglio(), false);
+                risveglio(), true);
         if (giocatore == null) return;
-        // Only the single nearest player is checked. If that player is creative or spectator,
-        // nothing happens until the next check, even if another player is in range.
+        // The search already skips creative and spectator players, so the nearest other player
+        // in range is the one checked.
         if (giocatore.m_7500_() || giocatore.m_5833_()) return;
 
         schiudi(giocatore);

@@ -97,7 +97,7 @@ public class TileEntityNidoMadre extends BlockEntity {
 
         Player giocatore = m_58904_().m_45924_(
                 f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.m_123343_() + 0.5,
-                risveglio(), false);
+                risveglio(), true);
         if (giocatore == null) return;
         if (giocatore.m_7500_() || giocatore.m_5833_()) return;
 

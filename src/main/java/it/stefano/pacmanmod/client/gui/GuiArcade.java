@@ -421,10 +421,10 @@ public class GuiArcade extends Screen {
             String tabella = I18n.m_118938_("pacmanmod.arcade.classifica_tasto");
             int cy = y0 + altezza / 2;
             // A translucent panel behind the end message and podium.
-            rett(x0, cy - 34, x0 + larghezza, cy + 34, 0xE0000000);
+            rett(x0, cy - 34, x0 + larghezza, cy + 46, 0xE0000000);
             scrittaCentrata(ChatFormatting.RED + titolo, x0 + larghezza / 2, cy - 26);
             scrittaCentrata(ChatFormatting.GRAY + ripeti, x0 + larghezza / 2, cy - 12);
-            scrittaCentrata(ChatFormatting.DARK_GRAY + tabella, x0 + larghezza / 2, cy + 22);
+            scrittaCentrata(ChatFormatting.DARK_GRAY + tabella, x0 + larghezza / 2, cy + 34);
             // il podio
             List<ClassificaArcade.Voce> voci = ClassificaClient.voci();
             int riga = cy + 2;
