@@ -50,6 +50,7 @@ import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.network.LocalLink;
@@ -271,6 +272,12 @@ public class Minecraft {
         }
         if (stack.m_41619_()) return InteractionResult.PASS;
         return stack.m_41720_().m_6225_(new UseOnContext(f_91074_, hand, hit));
+    }
+
+    /** The client's half of a right-click on an entity: Forge's specific interact event on the client; true when it consumed the click. */
+    public boolean interactAt(Entity target, InteractionHand hand) {
+        PlayerInteractEvent.EntityInteractSpecific specific = new PlayerInteractEvent.EntityInteractSpecific(f_91074_, hand, target);
+        return MinecraftForge.EVENT_BUS.post(specific) && specific.getCancellationResult().m_19077_();
     }
 
     /** The client's half of an attack: AttackEntityEvent on the client; true when not cancelled (the server's half may follow). */

@@ -153,7 +153,12 @@ public final class Main {
         player.m_20260_(sneak);
     }
 
-    public InteractionResult interact(Entity target) { return ServerPlayerGameMode.interact(player, target, InteractionHand.MAIN_HAND); }
+    /** Right-click on an entity: the specific interaction on both sides, then the plain one unless the client's half consumed the click. */
+    public InteractionResult interact(Entity target) {
+        boolean consumed = client.interactAt(target, InteractionHand.MAIN_HAND);
+        InteractionResult at = ServerPlayerGameMode.interactAt(player, target, InteractionHand.MAIN_HAND);
+        return consumed ? at : ServerPlayerGameMode.interact(player, target, InteractionHand.MAIN_HAND);
+    }
 
     public boolean breakBlock(BlockPos pos) { return ServerPlayerGameMode.destroyBlock(player, pos); }
 

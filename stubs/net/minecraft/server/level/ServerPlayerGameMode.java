@@ -68,10 +68,14 @@ public final class ServerPlayerGameMode {
         return hurt;
     }
 
-    /** Right-click on an entity: Forge's two interact events (either may cancel), then the entity's own interaction. */
-    public static InteractionResult interact(ServerPlayer player, Entity target, InteractionHand hand) {
+    /** The first packet of a right-click on an entity: Forge's specific interact event, which may cancel (no entity of the mod has its own interactAt). */
+    public static InteractionResult interactAt(ServerPlayer player, Entity target, InteractionHand hand) {
         PlayerInteractEvent.EntityInteractSpecific specific = new PlayerInteractEvent.EntityInteractSpecific(player, hand, target);
-        if (MinecraftForge.EVENT_BUS.post(specific)) return specific.getCancellationResult();
+        return MinecraftForge.EVENT_BUS.post(specific) ? specific.getCancellationResult() : InteractionResult.PASS;
+    }
+
+    /** The plain interaction packet that follows unless the client's first half consumed the click: Forge's interact event (which may cancel), then the entity's own interaction. */
+    public static InteractionResult interact(ServerPlayer player, Entity target, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract plain = new PlayerInteractEvent.EntityInteract(player, hand, target);
         if (MinecraftForge.EVENT_BUS.post(plain)) return plain.getCancellationResult();
         return target.m_6096_(player, hand);

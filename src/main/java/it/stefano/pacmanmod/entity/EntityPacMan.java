@@ -555,11 +555,11 @@ public class EntityPacMan extends TamableAnimal {
      * regola di gioco sul mob griefing lo permettono.
      */
     private void forseMangiaIBlocchi(boolean insegue) {
-        // 25 is 5 squared, so "far from the owner" means more than 5 blocks away. A sitting
-        // Pac-Man never counts as stuck.
+        // 100 is 10 squared, so "far from the owner" means more than 10 blocks away, where the
+        // follow goal starts. A sitting Pac-Man never counts as stuck.
         boolean dovrebbeMuoversi = insegue
                 || (this.m_21824_() && !this.m_21827_() && this.m_269323_() != null
-                        && this.m_20280_(this.m_269323_()) > 25.0D);
+                        && this.m_20280_(this.m_269323_()) > 100.0D);
         if (!dovrebbeMuoversi) {
             this.tickBloccato = 0;
             // The last position is kept current even while idle. Otherwise the first tick of a

@@ -86,7 +86,7 @@ public final class AssunzioneGestore {
                     }
                     return;
                 }
-                cambia(level, villager, VillagerProfession.f_35596_);
+                cambia(level, villager, VillagerProfession.f_35585_);
                 data.m_128473_(HA_POSTO);
                 data.m_128473_(POSTO);
                 data.m_128473_(TEMPO);

@@ -6,6 +6,7 @@ import it.stefano.pacmanmod.init.ModVillici;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -34,8 +35,9 @@ public class GestoreHandler {
 
     @SubscribeEvent
     public static void onCambioPunti(PlayerInteractEvent.EntityInteractSpecific evento) {
-        // Only for sneaking players interacting with a manager.
-        if (evento.getLevel().f_46443_ || !evento.getEntity().m_6144_()) {
+        // Only for sneaking players interacting with a manager, on both sides: the client must
+        // stop too, or it goes on to send the plain interaction that opens trading.
+        if (!evento.getEntity().m_6144_()) {
             return;
         }
         if (!(evento.getTarget() instanceof Villager villico)) {
@@ -44,8 +46,13 @@ public class GestoreHandler {
         if (villico.m_7141_().m_35571_() != ModVillici.GESTORE.get()) {
             return;
         }
-        // Cancelling keeps the interaction from going on to the trading screen.
+        // Cancelling with a consumed result keeps the interaction from going on to the trading
+        // screen.
         evento.setCanceled(true);
+        evento.setCancellationResult(InteractionResult.SUCCESS);
+        if (evento.getLevel().f_46443_) {
+            return;
+        }
         ComandoPremi.mostra(evento.getEntity());
         villico.m_9236_().m_5594_(null, villico.m_20183_(), SoundEvents.f_12508_,
                 SoundSource.NEUTRAL, 0.7F, 1.4F);

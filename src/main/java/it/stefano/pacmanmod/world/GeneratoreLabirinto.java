@@ -496,13 +496,15 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
      */
     private static int raggioDiRicerca() {
         int spaz = spaziatura();
-        int mezzoInChunk = latoSotterraneo() / 32 + 1;
+        int larghezzaInChunk = (latoSotterraneo() + 8) / 16 + 1;
         int scost = Math.max(0, Math.min(ModConfig.labirinto.scostamento, (spaz - 1) / 2));
-        // How many chunks a dungeon can reach past half of its own sede: random offset plus half
-        // the dungeon width, minus half the sede. Example: spaziatura 8, side 64, offset 3: half
-        // width 64/32+1 = 3 chunks, overspill 3 + 3 - 4 = 2, radius min(2, 1 + 2/8) = 1. Zero or
-        // less checks only the chunk's own sede; the radius never exceeds 2.
-        int sconfino = scost + mezzoInChunk - spaz / 2;
+        // How many chunks a dungeon can reach past half of its own sede: its origin chunk sits at
+        // half the sede plus the random offset, and the dungeon spreads its whole width east and
+        // south from there, half a chunk of margin included. Example: spaziatura 8, side 64,
+        // offset 3: width (64+8)/16+1 = 5 chunks, overspill 3 + 5 - 4 = 4, radius
+        // min(2, 1 + 4/8) = 1. Zero or less checks only the chunk's own sede; the radius never
+        // exceeds 2.
+        int sconfino = scost + larghezzaInChunk - spaz / 2;
         return sconfino <= 0 ? 0 : Math.min(2, 1 + sconfino / Math.max(1, spaz));
     }
 

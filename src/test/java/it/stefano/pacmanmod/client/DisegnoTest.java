@@ -180,6 +180,13 @@ class DisegnoTest {
             assertEquals(0xFFFFD63F, v.colour());
             assertEquals(100F, new Vector3f(v.x(), v.y(), v.z()).length(), 0.8F);
         }
+        // Ogni quadrato e' di piatto, perpendicolare alla direzione del suo centro.
+        for (int i = 0; i < stelle.size(); i += 4) {
+            Vector3f centro = new Vector3f();
+            for (int k = i; k < i + 4; k++) centro.add(stelle.get(k).x(), stelle.get(k).y(), stelle.get(k).z());
+            centro.normalize();
+            for (int k = i; k < i + 4; k++) assertEquals(100F, centro.dot(stelle.get(k).x(), stelle.get(k).y(), stelle.get(k).z()), 0.01F);
+        }
         // La luce, senza cielo e con un fondo scuro: piena con la luce di blocco piena, il fondo al buio.
         int luminosita = ModConfig.vuoto.luminosita;
         ModConfig.vuoto.luminosita = 10;

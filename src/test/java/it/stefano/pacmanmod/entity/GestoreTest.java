@@ -69,7 +69,7 @@ class GestoreTest {
             // Rotta la cabina, il Gestore perde il lavoro.
             gioco.breakBlock(gioco.player.m_20183_().m_7918_(4, 0, 2));
             assertTrue(Creature.finche(gioco, 41, () -> !gestore(gestore)));
-            assertEquals(VillagerProfession.f_35596_, gestore.m_7141_().m_35571_());
+            assertEquals(VillagerProfession.f_35585_, gestore.m_7141_().m_35571_());
             assertTrue(gioco.newMessages().contains("[action bar] " + Gesti.testo("pacmanmod.gestore.licenziato")));
         } finally {
             gioco.stop();
@@ -131,6 +131,7 @@ class GestoreTest {
 
             // Accucciato, il clic sul Gestore mostra lo stesso listino invece dei baratti.
             gioco.player.m_20260_(true);
+            gioco.tick(1);
             gioco.interact(gestore);
             assertEquals(listino(gioco), gioco.newMessages());
             assertNull(gestore.m_7962_());

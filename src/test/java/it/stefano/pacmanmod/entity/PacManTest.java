@@ -157,13 +157,17 @@ class PacManTest {
             Creature.tieni(gioco, new ItemStack(ModItems.GHOST.get(), ModConfig.pacman.fantasmiPerAddomesticare));
             while (!pac.m_21824_()) gioco.interact(pac);
 
-            // Chiuso in un recinto di pietra, lontano dal padrone: fermo, si fa strada a morsi (la roccia madre resta),
-            // ma solo se la regola del mob griefing lo permette.
+            // Chiuso in un recinto di pietra a 7 blocchi dal padrone fermo: non lo segue, quindi non e' bloccato e non morde.
             BlockPos piedi = pac.m_20183_();
             List<BlockPos> recinto = new java.util.ArrayList<>();
             for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++) for (int dy = 0; dy < 2; dy++)
                 if (Math.max(Math.abs(dx), Math.abs(dz)) == 2) recinto.add(piedi.m_7918_(dx, dy, dz));
             recinto.forEach(p -> mondo.m_46597_(p, ((p.m_123341_() + p.m_123343_()) % 3 == 0 ? Blocks.f_50752_ : Blocks.f_50069_).m_49966_()));
+            gioco.tick(100);
+            assertTrue(recinto.stream().noneMatch(p -> mondo.m_8055_(p).m_60795_()));
+            // Oltre i 10 blocchi da cui segue il padrone: fermo, si fa strada a morsi (la roccia madre resta),
+            // ma solo se la regola del mob griefing lo permette.
+            gioco.moveTo(gioco.player.m_20185_() - 4, gioco.player.m_20186_(), gioco.player.m_20189_());
             mondo.m_46469_().set(GameRules.f_46132_, false);
             gioco.tick(100);
             assertTrue(recinto.stream().noneMatch(p -> mondo.m_8055_(p).m_60795_()));

@@ -3,6 +3,7 @@ package it.stefano.pacmanmod.world;
 import static org.junit.jupiter.api.Assertions.*;
 
 import it.stefano.pacmanmod.Avvio;
+import it.stefano.pacmanmod.config.ModConfig;
 import it.stefano.pacmanmod.entity.EntityGhost;
 import it.stefano.pacmanmod.entity.EntityPacMan;
 import it.stefano.pacmanmod.init.ModBlocks;
@@ -35,8 +36,8 @@ class LabirintoTest {
     private record Visita(Main gioco, ServerLevel mondo, GeneratoreLabirinto.Dungeon progetto, BlockPos centro) {}
 
     /** Va al labirinto e fa i chunk che lo coprono, tutti o solo quelli delle stanze. */
-    private static Visita vaiAlLabirinto(boolean tutto) {
-        Main gioco = Avvio.partita(SEME);
+    private static Visita vaiAlLabirinto(long seme, boolean tutto) {
+        Main gioco = Avvio.partita(seme);
         ServerLevel mondo = gioco.server.m_129783_();
         // Il giocatore chiede dov'e' il labirinto e ci va.
         List<String> detto = Avvio.comando(gioco, "/labirinto");
@@ -45,7 +46,7 @@ class LabirintoTest {
         BlockPos meta = new BlockPos(Integer.parseInt(m.group(1)), 0, Integer.parseInt(m.group(2)));
         gioco.moveTo(meta.m_123341_() + 0.5, 90, meta.m_123343_() + 0.5);
         int spaz = GeneratoreLabirinto.spaziatura();
-        GeneratoreLabirinto.Dungeon d = GeneratoreLabirinto.progetto(SEME,
+        GeneratoreLabirinto.Dungeon d = GeneratoreLabirinto.progetto(seme,
                 Math.floorDiv(meta.m_123341_() >> 4, spaz), Math.floorDiv(meta.m_123343_() >> 4, spaz));
         assertEquals(meta.m_123341_(), d.centroX);
         assertEquals(meta.m_123343_(), d.centroZ);
@@ -73,27 +74,11 @@ class LabirintoTest {
 
     @Test
     void labirintoDoveIndicaIlComandoEUgualeConLoStessoSeme() {
-        Visita v = vaiAlLabirinto(true);
+        Visita v = vaiAlLabirinto(SEME, true);
         ServerLevel mondo = v.mondo();
         int fantasmi = 0, pacman = 0, casse = 0;
         for (PianoLabirinto piano : v.progetto().piani) {
-            // I muri del colore del piano dove il progetto li vuole, i corridoi aperti sul pavimento nero.
-            int muri = 0, muriGiusti = 0, corridoi = 0, corridoiAperti = 0;
-            for (int x = piano.x0; x < piano.x0 + piano.lato; x++) {
-                for (int z = piano.z0; z < piano.z0 + piano.lato; z++) {
-                    if (piano.muroQui(x, z)) {
-                        muri++;
-                        if (blocco(mondo, x, piano.y + 1, z) == GeneratoreLabirinto.muroDelPiano(piano.numero).m_60734_()) muriGiusti++;
-                    } else {
-                        corridoi++;
-                        Block sotto = blocco(mondo, x, piano.y - 1, z);
-                        if (blocco(mondo, x, piano.y + 1, z) == Blocks.f_50016_
-                                && (sotto == Blocks.f_50505_ || sotto == Blocks.f_50386_)) corridoiAperti++;
-                    }
-                }
-            }
-            assertTrue(muriGiusti > muri * 9 / 10, "muri del piano " + piano.numero + ": " + muriGiusti + "/" + muri);
-            assertTrue(corridoiAperti > corridoi * 8 / 10, "corridoi del piano " + piano.numero + ": " + corridoiAperti + "/" + corridoi);
+            costruito(mondo, piano);
             // Ogni nido ha lo spawner di fantasmi.
             for (int[] covo : piano.covi) {
                 BlockPos dove = new BlockPos(covo[0], piano.y, covo[1]);
@@ -138,10 +123,56 @@ class LabirintoTest {
         // Un'altra partita con lo stesso seme, come un nuovo avvio del gioco (la memoria dei progetti riparte
         // vuota): le stesse stanze, con gli stessi blocchi, casse e abitanti.
         GeneratoreLabirinto.dimentica();
-        Visita ancora = vaiAlLabirinto(false);
+        Visita ancora = vaiAlLabirinto(SEME, false);
         assertEquals(v.centro(), ancora.centro());
         assertEquals(impronta, impronta(ancora));
         ancora.gioco().stop();
+    }
+
+    /** I muri del colore del piano dove il progetto li vuole, i corridoi aperti sul pavimento nero. */
+    private static void costruito(ServerLevel mondo, PianoLabirinto piano) {
+        int muri = 0, muriGiusti = 0, corridoi = 0, corridoiAperti = 0;
+        for (int x = piano.x0; x < piano.x0 + piano.lato; x++) {
+            for (int z = piano.z0; z < piano.z0 + piano.lato; z++) {
+                if (piano.muroQui(x, z)) {
+                    muri++;
+                    if (blocco(mondo, x, piano.y + 1, z) == GeneratoreLabirinto.muroDelPiano(piano.numero).m_60734_()) muriGiusti++;
+                } else {
+                    corridoi++;
+                    Block sotto = blocco(mondo, x, piano.y - 1, z);
+                    if (blocco(mondo, x, piano.y + 1, z) == Blocks.f_50016_
+                            && (sotto == Blocks.f_50505_ || sotto == Blocks.f_50386_)) corridoiAperti++;
+                }
+            }
+        }
+        assertTrue(muriGiusti > muri * 9 / 10, "muri del piano " + piano.numero + ": " + muriGiusti + "/" + muri);
+        assertTrue(corridoiAperti > corridoi * 8 / 10, "corridoi del piano " + piano.numero + ": " + corridoiAperti + "/" + corridoi);
+    }
+
+    @Test
+    void unLabirintoCheFinisceNellaSedeAccantoECostruitoTutto() {
+        // Sedi di 8 chunk, un lato di 64 blocchi e uno scostamento di 1 chunk: col seme 0 il labirinto parte dal
+        // suo chunk d'origine, a meta' della sede piu' 1 chunk, e a est e a sud finisce nei chunk della sede accanto.
+        // La mod legge la configurazione al primo avvio del processo: le voci si cambiano dopo.
+        Avvio.partita(0L).stop();
+        ModConfig.Labirinto conf = ModConfig.labirinto;
+        int spaziatura = conf.spaziatura, scostamento = conf.scostamento, celle = conf.celle, larghezza = conf.larghezzaCorridoio;
+        conf.spaziatura = 8;
+        conf.scostamento = 1;
+        conf.celle = 21;
+        conf.larghezzaCorridoio = 2;
+        GeneratoreLabirinto.dimentica();
+        try {
+            Visita v = vaiAlLabirinto(0L, true);
+            for (PianoLabirinto piano : v.progetto().piani) costruito(v.mondo(), piano);
+            v.gioco().stop();
+        } finally {
+            conf.spaziatura = spaziatura;
+            conf.scostamento = scostamento;
+            conf.celle = celle;
+            conf.larghezzaCorridoio = larghezza;
+            GeneratoreLabirinto.dimentica();
+        }
     }
 
     /** Nei chunk delle stanze: i blocchi di ogni piano, dal pavimento all'altezza dei muri, le casse e gli abitanti. */

@@ -133,8 +133,8 @@ public final class CieloArcade extends DimensionSpecialEffects {
                 double spessore = ((vertice + 1 & 2) - 1) * dimensione;
                 double ruotatoX = lato * Math.cos(roll) - spessore * Math.sin(roll);
                 double ruotatoZ = spessore * Math.cos(roll) + lato * Math.sin(roll);
-                double inclinatoY = ruotatoX * Math.cos(pitch);
-                double inclinatoX = -ruotatoX * Math.sin(pitch);
+                double inclinatoY = ruotatoX * Math.sin(pitch);
+                double inclinatoX = -ruotatoX * Math.cos(pitch);
                 vertici.add((float) (x * 100.0 + inclinatoX * Math.sin(yaw) - ruotatoZ * Math.cos(yaw)));
                 vertici.add((float) (y * 100.0 + inclinatoY));
                 vertici.add((float) (z * 100.0 + ruotatoZ * Math.sin(yaw) + inclinatoX * Math.cos(yaw)));

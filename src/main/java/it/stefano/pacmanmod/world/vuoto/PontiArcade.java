@@ -130,9 +130,12 @@ public final class PontiArcade {
 				if(lz < 0 || lz > 15) {
 					continue;
 				}
-				// Only the outer cells of the 5×5 footprint take lanterns.
+				// Only the outer cells of the 5×5 footprint take lanterns, and the next samples,
+				// which cover the same cells, leave them in place.
 				boolean bordo = Math.abs(dx) == meta || Math.abs(dz) == meta;
-				stampo.setBlockState(lx, y - 1, lz, conLanterne && bordo ? lanterna : nero);
+				if(conLanterne && bordo || stampo.getBlockState(lx, y - 1, lz) != lanterna) {
+					stampo.setBlockState(lx, y - 1, lz, conLanterne && bordo ? lanterna : nero);
+				}
 			}
 		}
 	}

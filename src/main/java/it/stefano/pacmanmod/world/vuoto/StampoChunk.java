@@ -41,6 +41,11 @@ public final class StampoChunk {
         }
     }
 
+    public BlockState getBlockState(int lx, int y, int lz) {
+        cursore.m_122178_(baseX + lx, y, baseZ + lz);
+        return chunk.m_8055_(cursore);
+    }
+
     /**
      * Crea il block entity per il blocco appena stampato.
      */

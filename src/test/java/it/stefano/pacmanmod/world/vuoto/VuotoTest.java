@@ -188,6 +188,15 @@ class VuotoTest {
         int piani = 0;
         for (int h = 0; h < 256; h++) if (blocco(vuoto, px, h, pz) == vetro) piani++;
         assertEquals(1, piani, "la lastra del ponte");
+        // Lungo il ponte, ogni 6 blocchi, un anello di lanterne sul bordo della lastra.
+        Set<BlockPos> lanterne = new java.util.HashSet<>();
+        for (double r = 8; r <= 40; r += 0.5) {
+            for (double l = -2.5; l <= 2.5; l += 0.5) {
+                int x = (int) Math.floor(r * Math.cos(angolo) - l * Math.sin(angolo)), z = (int) Math.floor(r * Math.sin(angolo) + l * Math.cos(angolo));
+                for (int h = 0; h < 256; h++) if (blocco(vuoto, x, h, z) == Blocks.f_50386_) lanterne.add(new BlockPos(x, h, z));
+            }
+        }
+        assertTrue(lanterne.size() >= 64, "lanterne del ponte: " + lanterne.size());
         int vx = (int) Math.floor(30 * Math.cos(angolo + 0.7)), vz = (int) Math.floor(30 * Math.sin(angolo + 0.7));
         for (int h = 0; h < 256; h++) assertEquals(Blocks.f_50016_, blocco(vuoto, vx, h, vz), "fuori dai ponti c'e' il vuoto");
 
