@@ -596,7 +596,7 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
                                 && sotto.m_280296_()) {
                             break;
                         }
-                        mondo.m_7731_(new BlockPos(x, y, z), nero, 18);
+                        mondo.m_7731_(new BlockPos(x, y, z), nero, BANDIERA);
                     }
                 }
                 // Muro o aria, dal pavimento in su.
@@ -645,7 +645,7 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
         int cx = piano.tesoro[0];
         int cz = piano.tesoro[1];
         int y0 = piano.y;
-        int r = 4; // raggio della stanza
+        int r = RAGGIO_TESORO; // raggio della stanza
         int alt = Math.max(4, ModConfig.labirinto.altezzaMuri);
 
         // guscio di muro, dentro aria
@@ -859,8 +859,8 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
                 // Air first, then the ladder. Facing south, the ladder rests on the wall placed at
                 // z - 1 on its north side. These writes go straight to the level, only when the
                 // column's own chunk is being built, and without the height limit of poni.
-                mondo.m_7731_(new BlockPos(x, y, z), aria, 18);             // pertugio libero
-                mondo.m_7731_(new BlockPos(x, y, z), scala, 18);            // che puoi arrampicare
+                mondo.m_7731_(new BlockPos(x, y, z), aria, BANDIERA);             // pertugio libero
+                mondo.m_7731_(new BlockPos(x, y, z), scala, BANDIERA);            // che puoi arrampicare
             }
         }
         // 3 blocchi d'oro come soglia, alla base della scala
@@ -920,9 +920,9 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
                     .m_61124_(it.stefano.pacmanmod.block.BlockArcade.ALTO, false);
             // Both halves are written directly and only when the cabinet column is in this chunk,
             // so a cabinet is never split across chunks.
-            mondo.m_7731_(new BlockPos(x, piano.y, z), basso, 18);
+            mondo.m_7731_(new BlockPos(x, piano.y, z), basso, BANDIERA);
             mondo.m_7731_(new BlockPos(x, piano.y + 1, z),
-                    basso.m_61124_(it.stefano.pacmanmod.block.BlockArcade.ALTO, true), 18);
+                    basso.m_61124_(it.stefano.pacmanmod.block.BlockArcade.ALTO, true), BANDIERA);
         }
         // una lanterna nel pavimento al centro
         poni(mondo, cx, piano.y - 1, cz, Blocks.f_50386_.m_49966_(), chunkX, chunkZ);
@@ -971,7 +971,7 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
                 BlockPos posSpawner = new BlockPos(cx, y0, cz);
                 // The spawner block goes in first, then its data: delay 160 to 480 ticks, 4 ghosts
                 // per try, at most 12 nearby, a player within 24 blocks, spawn range 8.
-                mondo.m_7731_(posSpawner, Blocks.f_50085_.m_49966_(), 18);
+                mondo.m_7731_(posSpawner, Blocks.f_50085_.m_49966_(), BANDIERA);
                 scriviSpawnerNelChunk(mondo, posSpawner, chunkX, chunkZ);
             }
             // una cassa del bottino accanto al nido
@@ -1063,8 +1063,8 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
                 } else if (nelChunk(x, z, chunkX, chunkZ)) {
                     // Same pattern as the boss ladder, mirrored: facing north, resting on the
                     // floor-coloured wall at z + 1.
-                    mondo.m_7731_(new BlockPos(x, y, z), aria, 18);
-                    mondo.m_7731_(new BlockPos(x, y, z), scala, 18);
+                    mondo.m_7731_(new BlockPos(x, y, z), aria, BANDIERA);
+                    mondo.m_7731_(new BlockPos(x, y, z), scala, BANDIERA);
                 }
             }
             poni(mondo, x, sopra.y + 3, z, lanterna, chunkX, chunkZ);
@@ -1128,7 +1128,7 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
         // Block states are shared instances in Minecraft, so reference comparison is enough to
         // skip rewriting an identical block.
         if (mondo.m_8055_(dove) != stato) {
-            mondo.m_7731_(dove, stato, 18);
+            mondo.m_7731_(dove, stato, BANDIERA);
         }
     }
 
@@ -1142,7 +1142,7 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
         if (y < 1 || y > 254 || casa.m_8055_(cursore.m_122178_(x, y, z)) == stato) {
             return;
         }
-        mondo.m_7731_(new BlockPos(x, y, z), stato, 18);
+        mondo.m_7731_(new BlockPos(x, y, z), stato, BANDIERA);
     }
 
     private static RandomSource dadoDelPosto(WorldGenLevel mondo, int x, int y, int z) {
@@ -1184,7 +1184,7 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
             {1, 1}, {1, -1}, {-1, 1}, {-1, -1}};
 
     private boolean piazzaCassa(WorldGenLevel mondo, BlockPos dove) {
-        mondo.m_7731_(dove, Blocks.f_50087_.m_49966_(), 18);
+        mondo.m_7731_(dove, Blocks.f_50087_.m_49966_(), BANDIERA);
         return true;
     }
 

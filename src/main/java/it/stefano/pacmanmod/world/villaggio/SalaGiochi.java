@@ -320,6 +320,6 @@ public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> contesto)
         // Block states are shared instances, so == detects an unchanged position and the write is
         // skipped.
         if (mondo.m_8055_(dove) == stato) return;
-        mondo.m_7731_(dove, stato, 18);
+        mondo.m_7731_(dove, stato, BANDIERA);
     }
 }

@@ -368,7 +368,7 @@ public final class PianoDelVuoto {
         double dalBordo = distanzaDalBordo(seme, anello, x, z);
         double dalVuoto = distanzaDalVuoto(seme, x, z);
         // Una piramide: mezzo blocco in più per blocco dal bordo, quattro volte più in fretta dal vuoto.
-        double piramide = 2.0 + Math.min(dalBordo, dalVuoto * 4.0) * 0.5;
+        double piramide = 2.0 + Math.min(dalBordo, dalVuoto * 4.0) * PENDENZA_CROSTA;
         return (int) Math.max(2, Math.min(massimo, Math.round(piramide)));
     }
 

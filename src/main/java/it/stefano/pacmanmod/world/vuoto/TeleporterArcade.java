@@ -56,7 +56,7 @@ public final class TeleporterArcade {
                 .m_61124_(BlockPortaleArcade.ASSE, Direction.Axis.X);
 
         final int y = centro.m_123342_();
-        final int raggio = 5;
+        final int raggio = PontiArcade.RAGGIO_ISOLA_PORTALE;
 
         // This clears an 11×11 floor at y - 1 and six air layers from y to y + 5. It must run
         // before the frame and screens, or the air would erase them.
