@@ -85,9 +85,8 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
     private static final int BANDIERA = 18;
 
     public static BlockState cemento(int tinta) {
-        int n = CEMENTI.length;
         // floorMod wraps negative tints into 0-15: -1 gives 15.
-        return CEMENTI[Math.floorMod(tinta, n)].m_49966_();
+        return CEMENTI[Math.floorMod(tinta, CEMENTI.length)].m_49966_();
     }
 
     /** La tinta di un cemento, oppure -1 se non è un blocco da dungeon. */
@@ -452,7 +451,6 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
     @Override
     public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> contesto) {
         WorldGenLevel mondo = contesto.m_159774_();
-        contesto.m_159775_();
         BlockPos origine = contesto.m_159777_();
 
         if (!ModConfig.labirinto.attivo) {
@@ -807,7 +805,6 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
         poni(mondo, cx, y0 - 1, cz, oro, chunkX, chunkZ);
         poni(mondo, cx, y0, cz, ModBlocks.NIDO_GIGANTE.get().m_49966_(), chunkX, chunkZ);
         // I dati del nido, col cimelio del dungeon.
-        BlockPos altarePos = new BlockPos(cx, y0, cz);
         // The nest's data goes straight into the chunk, only when the centre lies in it. "Cimelio"
         // carries the dungeon's index, which may be -1.
         CompoundTag datiNido = new CompoundTag();

@@ -81,7 +81,6 @@ public class SalaGiochi extends Feature<NoneFeatureConfiguration> {
     @Override
 public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> contesto) {
         WorldGenLevel mondo = contesto.m_159774_();
-        contesto.m_159775_();
         BlockPos origine = contesto.m_159777_();
 
         // Sala giochi disattivata: non generare nulla.

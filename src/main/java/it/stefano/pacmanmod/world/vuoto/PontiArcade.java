@@ -48,7 +48,7 @@ public final class PontiArcade {
 
 		int x = chunkX * 16 + 8;
 		int z = chunkZ * 16 + 8;
-		double raggio = Math.sqrt((double) x * x + (double) z * (double) z);
+		double raggio = Math.sqrt((double) x * x + (double) z * z);
 		// Bridges are anchored to rings, so only the ring at the chunk centre and its two
 		// neighbours can reach this chunk.
 		int centrale = PianoDelVuoto.anelloDelRaggio(raggio);
