@@ -764,12 +764,12 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
 
         // Corridoio ad anello attorno alla sala, alto tre blocchi e chiuso da muro,
         // con qualche lanterna nel pavimento del giro interno.
-        final int runStart = r + 2;                    // raggio del corridoio interno
+        final int anelloIn = r + 2;                    // raggio del corridoio interno
         final int anelloOut = r + 1 + corsie;          // raggio del corridoio esterno
         for (int dx = -(anelloOut + 1); dx <= anelloOut + 1; dx++) {
             for (int dz = -(anelloOut + 1); dz <= anelloOut + 1; dz++) {
                 int quadrato = Math.max(Math.abs(dx), Math.abs(dz));
-                if (quadrato < runStart) {
+                if (quadrato < anelloIn) {
                     continue;
                 }
                 boolean corridoio = quadrato <= anelloOut;
@@ -778,7 +778,7 @@ public class GeneratoreLabirinto extends Feature<NoneFeatureConfiguration> {
                     boolean pieno = !corridoio || h == -1 || h == 3;
                     poni(mondo, cx + dx, y0 + h, cz + dz, pieno ? muro : aria, chunkX, chunkZ);
                 }
-                if (corridoio && quadrato == runStart
+                if (corridoio && quadrato == anelloIn
                         && (Math.abs(dx) + Math.abs(dz)) % 5 == 0) {
                     poni(mondo, cx + dx, y0 - 1, cz + dz, lanterna, chunkX, chunkZ);
                 }

@@ -45,9 +45,9 @@ public class PianoLabirinto {
         this(seed, numeroPiano, x0Centro, z0Centro, yPiano, false);
     }
 
-    public PianoLabirinto(long seed, int numeroPiano, int x0Centro, int z0Centro, int yPiano, boolean piano4x4) {
+    public PianoLabirinto(long seed, int numeroPiano, int x0Centro, int z0Centro, int yPiano, boolean ultimoPiano) {
         this.numero = numeroPiano;
-        this.ultimo = piano4x4;
+        this.ultimo = ultimoPiano;
         this.superficie = (numeroPiano == 0);
         this.y = yPiano;
         // Floors never drop below 5 cells per side or corridors below 2 blocks, whatever the
@@ -234,8 +234,8 @@ public class PianoLabirinto {
             }
         }
 
-        int priorita = Math.max(50, ModConfig.labirinto.cellePerCovo);
-        int quanti = Math.max(1, cave / priorita);
+        int cellePerCovo = Math.max(50, ModConfig.labirinto.cellePerCovo);
+        int quanti = Math.max(1, cave / cellePerCovo);
         for (int i = 0; i < quanti; i++) {
             int[] p = prendi(stanze, posti, r, 8);
             if (p != null) {
@@ -295,9 +295,9 @@ public class PianoLabirinto {
             return 10;
         }
         int rd = Math.max(5, ModConfig.boss.raggioArena);
-        int laby = Math.max(1, ModConfig.boss.larghezzaCorridoioArena);
+        int corsie = Math.max(1, ModConfig.boss.larghezzaCorridoioArena);
         // With raggioArena 5 and corridor 1, this gives 7 + 10 = 17 blocks.
-        int margine = rd + 2 + (rd + 4 + laby);
+        int margine = rd + 2 + (rd + 4 + corsie);
         return Math.max(10, margine);
     }
 
