@@ -268,11 +268,11 @@ public final class PianoDelVuoto {
         // The key runs from 0 to 127 for rings 0 to 63. Each key owns two phases, which is why
         // fasi holds 256 entries.
         int chiave = anello * 2 + (esterno ? 1 : 0);
-        double f1;
-        double f2;
+        double fase3;
+        double fase7;
         if (anello < 0 || anello >= 64) {
-            f1 = (mescola(seme, chiave, 11) % 6283L) / 1000.0;
-            f2 = (mescola(seme, chiave, 13) % 6283L) / 1000.0;
+            fase3 = (mescola(seme, chiave, 11) % 6283L) / 1000.0;
+            fase7 = (mescola(seme, chiave, 13) % 6283L) / 1000.0;
         } else {
             Memoria memoria = memoria(seme);
             if (!memoria.fasiNote[chiave]) {
@@ -280,15 +280,15 @@ public final class PianoDelVuoto {
                 memoria.fasi[chiave * 2 + 1] = (mescola(seme, chiave, 13) % 6283L) / 1000.0;
                 memoria.fasiNote[chiave] = true;
             }
-            f1 = memoria.fasi[chiave * 2];
-            f2 = memoria.fasi[chiave * 2 + 1];
+            fase3 = memoria.fasi[chiave * 2];
+            fase7 = memoria.fasi[chiave * 2 + 1];
         }
         double verso = esterno ? 1.0 : -1.0;
         // The weights 0.62 and 0.38 sum to 1, so an edge never moves more than onda blocks from
         // its nominal radius. verso mirrors the inner edge, so the same sine widens or narrows the
         // lane on both sides.
-        return base + verso * (onda * 0.62 * Math.sin(3.0 * angolo + f1)
-                + onda * 0.38 * Math.sin(7.0 * angolo + f2));
+        return base + verso * (onda * 0.62 * Math.sin(3.0 * angolo + fase3)
+                + onda * 0.38 * Math.sin(7.0 * angolo + fase7));
     }
 
     // --- la terra ---
@@ -517,16 +517,16 @@ public final class PianoDelVuoto {
         // The smoothstep fade removes the visible creases of plain bilinear interpolation.
         fx = fx * fx * (3.0 - 2.0 * fx);
         fz = fz * fz * (3.0 - 2.0 * fz);
-        double a = angolo00(seme, cx, cz, griglia);
-        double b = angolo00(seme, cx + 1, cz, griglia);
-        double c = angolo00(seme, cx, cz + 1, griglia);
-        double d = angolo00(seme, cx + 1, cz + 1, griglia);
+        double a = valoreAlVertice(seme, cx, cz, griglia);
+        double b = valoreAlVertice(seme, cx + 1, cz, griglia);
+        double c = valoreAlVertice(seme, cx, cz + 1, griglia);
+        double d = valoreAlVertice(seme, cx + 1, cz + 1, griglia);
         double su = a + (b - a) * fx;
         double giu = c + (d - c) * fx;
         return su + (giu - su) * fz;
     }
 
-    private static double angolo00(long seme, int cx, int cz, int griglia) {
+    private static double valoreAlVertice(long seme, int cx, int cz, int griglia) {
         // Adding griglia to the key gives the 96 and 37 scales different corner values. Each
         // corner value lies in [0, 1].
         return (mescola(seme, cx * 31 + griglia, cz) % 1000L) / 999.0;
