@@ -28,7 +28,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -107,7 +106,7 @@ public class EntityGhost extends Monster {
         // Fleeing from powered-up players (priority 1) wins over the melee attack (priority 2),
         // but not from one the void rejected. The 16 is the flee distance.
         this.f_21345_.m_25352_(1, new AvoidEntityGoal<>(this, Player.class, 16f, 1d, 1d,
-                vivo -> vivo instanceof Player && ModEffetti.potenziato((LivingEntity) vivo)
+                vivo -> vivo instanceof Player && ModEffetti.potenziato(vivo)
                         && !this.anelloChiusoPer((Player) vivo)));
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1d, false));
         this.f_21345_.m_25352_(7, new WaterAvoidingRandomStrollGoal(this, 1));
@@ -334,7 +333,7 @@ public class EntityGhost extends Monster {
         Entity autore = fonte.m_7639_();
         // A powered-up player who is not rejected deals ten times max health, which always kills
         // in one hit. Any other source deals its normal amount.
-        if(autore instanceof Player giocatore && ModEffetti.potenziato((LivingEntity) autore)
+        if(autore instanceof Player giocatore && ModEffetti.potenziato(giocatore)
                 && !this.anelloChiusoPer(giocatore)) {
             //Un giocatore potenziato abbatte il fantasma in un colpo
             return super.m_6469_(fonte, this.m_21233_() * 10);

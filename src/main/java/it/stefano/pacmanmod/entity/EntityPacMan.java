@@ -159,7 +159,7 @@ public class EntityPacMan extends TamableAnimal {
     // ----------------------------------------------------------------- bonus
 
     public float getBonusVita() {
-        return (Float) this.f_19804_.m_135370_(BONUS_VITA);
+        return this.f_19804_.m_135370_(BONUS_VITA);
     }
 
     public void setBonusVita(float valore) {
@@ -174,7 +174,7 @@ public class EntityPacMan extends TamableAnimal {
     }
 
     public float getBonusDanno() {
-        return (Float) this.f_19804_.m_135370_(BONUS_DANNO);
+        return this.f_19804_.m_135370_(BONUS_DANNO);
     }
 
     public void setBonusDanno(float valore) {
@@ -184,7 +184,7 @@ public class EntityPacMan extends TamableAnimal {
 
     /** Fantasmi già consegnati. */
     public int getAvanzamentoTame() {
-        return (Integer) this.f_19804_.m_135370_(AVANZAMENTO_TAME);
+        return this.f_19804_.m_135370_(AVANZAMENTO_TAME);
     }
 
     /** Quante bacche equivale l'energia accumulata (dai bonus). */
@@ -655,7 +655,7 @@ public class EntityPacMan extends TamableAnimal {
     @Override
     public double m_6048_() {
         // Altezza a cui siede il cavaliere.
-        return (double) this.m_20206_() * 0.62D;
+        return this.m_20206_() * 0.62D;
     }
 
     /** Movimento: guidato dal cavaliere se in sella, altrimenti quello normale. */

@@ -8,7 +8,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -49,7 +48,7 @@ public final class ItemOcchioBlinky extends OggettoBrillante {
                 e.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 1800, 0, false, false));
                 visti++;
             }
-            livello.m_5594_(null, player.m_20183_(), (SoundEvent) ModSounds.GHOST_AMBIENT.get(), SoundSource.PLAYERS, 0.5f, 1.6f);
+            livello.m_5594_(null, player.m_20183_(), ModSounds.GHOST_AMBIENT.get(), SoundSource.PLAYERS, 0.5f, 1.6f);
             // The count goes to the action bar and is 0 when no enemy is in range.
             player.m_5661_(Component.m_237110_("pacmanmod.occhio_blinky.visti", visti)
                     .m_130940_(ChatFormatting.RED), true);

@@ -11,7 +11,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -66,7 +65,7 @@ public class ItemSaltoGlitch extends Item {
         vittima.f_19789_ = 0f;
 
         // Played at the player's new position, where the enemy stood.
-        mondo.m_5594_(null, giocatore.m_20183_(), (SoundEvent) ModSounds.GLITCH_SALTO.get(), SoundSource.PLAYERS, 0.9f, 1.0f);
+        mondo.m_5594_(null, giocatore.m_20183_(), ModSounds.GLITCH_SALTO.get(), SoundSource.PLAYERS, 0.9f, 1.0f);
         pezzo.m_41622_(1, giocatore, chi -> chi.m_21190_(mano));
         giocatore.m_36335_().m_41524_(this, 40);
         Obiettivi.assegna(giocatore, "salto_glitch");

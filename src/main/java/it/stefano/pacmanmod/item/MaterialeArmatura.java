@@ -9,7 +9,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Materiali delle due armature. PACMAN si ripara con la piastra di Pac-Man;
@@ -25,7 +24,7 @@ public enum MaterialeArmatura implements ArmorMaterial {
     PACMAN(
             "pacmanmod:pacman_armor", 40, new int[]{4, 7, 9, 4}, 16,
             SoundEvents.f_11673_, 4.0f, 0.0f,
-            () -> Ingredient.m_43929_(new ItemLike[]{(ItemLike) ModItems.PACMAN_PLATE.get()})),
+            () -> Ingredient.m_43929_(ModItems.PACMAN_PLATE.get())),
     /**
      * The empty ingredient means nothing repairs this armor. The CORONA helmet gets 11 * 18 = 198
      * durability.

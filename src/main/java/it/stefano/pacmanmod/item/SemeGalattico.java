@@ -3,7 +3,6 @@ package it.stefano.pacmanmod.item;
 import it.stefano.pacmanmod.config.ModConfig;
 import it.stefano.pacmanmod.init.ModEffetti;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -32,7 +31,7 @@ public class SemeGalattico extends ItemNameBlockItem {
             chi.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 1200)); // assorbimento, 60s
             // The config is in seconds; 30 gives 600 ticks. Zero or less skips the effect.
             int tick = ModConfig.bacche.durataPotenziamento * 20;
-            if (tick > 0) chi.m_7292_(new MobEffectInstance((MobEffect) ModEffetti.POTENZIAMENTO.get(), tick));
+            if (tick > 0) chi.m_7292_(new MobEffectInstance(ModEffetti.POTENZIAMENTO.get(), tick));
         }
         return risultato;
     }
