@@ -247,9 +247,9 @@ public abstract class EntityCapoFantasma extends Monster {
         giocatore.m_213846_(Component.m_237110_("pacmanmod.vuoto.anello_aperto", this.anello + 2)
                 .m_130940_(ChatFormatting.GOLD));
 
-        int papille = permessoDi(giocatore);
+        int permesso = permessoDi(giocatore);
         // The requirement never drops below 1 ring, whatever anelliSani is.
-        if (papille >= Math.max(1, ModConfig.vuoto.anelliSani)) {
+        if (permesso >= Math.max(1, ModConfig.vuoto.anelliSani)) {
             Obiettivi.assegna(giocatore, "quattro_capi");
         }
     }

@@ -299,9 +299,9 @@ public class EntityGhost extends Monster {
         Player potentato = this.giocatorePotenziatoVicino();
         // A player the void rejected never scares ghosts, even while powered up. This matches
         // mePrendoAnimosita, where rejection always makes a target.
-        boolean aMeta = potentato != null && !this.anelloChiusoPer(potentato);
+        boolean spaventato = potentato != null && !this.anelloChiusoPer(potentato);
         // The synced flag is written only when it changes, so it is not resent every tick.
-        if(aMeta != this.isSpaventato()) this.f_19804_.m_135381_(SPAVENTATO, aMeta);
+        if(spaventato != this.isSpaventato()) this.f_19804_.m_135381_(SPAVENTATO, spaventato);
 
         // La velocità cambia a ogni piano (Config > velocitaPerPiano): la rimettiamo a posto
         // a ogni controllo, e solo quando varia davvero (modificare l'attributo ogni tick
@@ -313,7 +313,7 @@ public class EntityGhost extends Monster {
         }
         // Velocità base dal config, moltiplicata in fuga e per il piano
         double voluta = ModConfig.fantasmi.velocita
-                * (aMeta ? ModConfig.fantasmi.velocitaInFuga : 1.0D)
+                * (spaventato ? ModConfig.fantasmi.velocitaInFuga : 1.0D)
                 * this.moltiplicatorePiano;
         // velocitaApplicata starts at -1, so the first tick always writes the attribute. Later
         // writes happen only when the wanted speed moves by more than 0.0001.
@@ -323,7 +323,7 @@ public class EntityGhost extends Monster {
         }
 
         //Chi scappa lascia perdere il giocatore che stava inseguendo
-        if(aMeta && this.m_5448_() instanceof Player) this.m_6710_(null);
+        if(spaventato && this.m_5448_() instanceof Player) this.m_6710_(null);
     }
 
 
