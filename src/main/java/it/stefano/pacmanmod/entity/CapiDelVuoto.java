@@ -20,12 +20,11 @@ public final class CapiDelVuoto {
     public static EntityCapoFantasma crea(Level mondo, int anello) {
         // Negative rings fall back to Blinky and rings past 3 wrap around, so -2 gives Blinky and
         // 5 gives Pinky.
-        EntityCapoFantasma capo = switch (Math.max(0, anello) % NOMI.length) {
+        return switch (Math.max(0, anello) % NOMI.length) {
             case 1 -> ModEntities.PINKY.get().m_20615_(mondo);
             case 2 -> ModEntities.INKY.get().m_20615_(mondo);
             case 3 -> ModEntities.CLYDE.get().m_20615_(mondo);
             default -> ModEntities.BLINKY.get().m_20615_(mondo);
         };
-        return capo;
     }
 }

@@ -306,8 +306,7 @@ public abstract class EntityCapoFantasma extends Monster {
         if (q == null || !CittaFantasmi.eCitta(seme, q[0], q[1], q[2])) {
             return null;
         }
-        var pianta = new CittaFantasmi(seme, q[0], q[1], q[2]);
-        return pianta.nido();
+        return new CittaFantasmi(seme, q[0], q[1], q[2]).nido();
     }
 
     @Override
