@@ -205,7 +205,7 @@ public class EntityGlitch extends Monster {
         this.m_5552_(new ItemStack(ModItems.SALTO_GLITCH.get()), this.m_20206_() * 0.5F);
         for(int i = 0; i < 3; i++) {
             // The colour index is in 0..5.
-            BlockMuroSchermo.Tinta tinta = BlockMuroSchermo.Tinta.dallIndice(this.f_19796_.m_188503_(6));
+            BlockMuroSchermo.Tinta tinta = BlockMuroSchermo.Tinta.dallIndice(this.f_19796_.m_188503_(BlockMuroSchermo.Tinta.quante()));
             this.m_5552_(new ItemStack(ModBlocks.MURO_LUMINOSO.get(tinta).get(),
                     4 + this.f_19796_.m_188503_(5)), 0.5F);
         }
