@@ -323,7 +323,7 @@ public class EntityPacMan extends TamableAnimal {
             }
             // Both sides enter this branch so the click is consumed on the client too. Only the
             // server changes state.
-            return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
+            return InteractionResult.m_19078_(this.m_9236_().f_46443_);
         }
 
         // Branch order matters. A berry is taken before the owner checks, so an owner crouching
@@ -359,7 +359,7 @@ public class EntityPacMan extends TamableAnimal {
                 // This sound sits outside the server check, so it plays on both sides, even for a
                 // berry that only healed.
                 this.m_5496_(ModSounds.PACMAN_EAT.get(), 1.0F, 1.0F);
-                return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
+                return InteractionResult.m_19078_(this.m_9236_().f_46443_);
             }
             // Proprietario col joystick, non accucciato: si sale in sella (dal livello di cavalcatura in su).
             if (this.m_21830_(giocatore) && !tenuto.m_41619_()
@@ -381,7 +381,7 @@ public class EntityPacMan extends TamableAnimal {
                     giocatore.m_20329_(this);
                     Obiettivi.assegna(giocatore, "sella");
                 }
-                return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
+                return InteractionResult.m_19078_(this.m_9236_().f_46443_);
             }
             // Il proprietario accucciato apre l'inventario.
             if (this.m_21830_(giocatore) && giocatore.m_6144_()) {
@@ -389,7 +389,7 @@ public class EntityPacMan extends TamableAnimal {
                 if (!this.m_9236_().f_46443_ && giocatore instanceof ServerPlayer) {
                     this.apriInventario((ServerPlayer) giocatore);
                 }
-                return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
+                return InteractionResult.m_19078_(this.m_9236_().f_46443_);
             }
             // A mani vuote il proprietario lo fa sedere o alzare.
             if (this.m_21830_(giocatore) && tenuto.m_41619_()) {
@@ -400,7 +400,7 @@ public class EntityPacMan extends TamableAnimal {
                     this.m_21573_().m_26573_();
                     this.m_6710_(null);
                 }
-                return m_9236_().f_46443_ ? InteractionResult.m_19078_(true) : InteractionResult.m_19078_(false);
+                return InteractionResult.m_19078_(this.m_9236_().f_46443_);
             }
         }
 
