@@ -89,7 +89,7 @@ public class PacManMod {
             // The config is refreshed first, since the steps after it may read its values.
             it.stefano.pacmanmod.config.ModConfig.aggiorna();
             ModEntities.registraComparse();
-            ModFeatures.registra();
+            ModFeatures.dimentica();
             ModVillici.collegaIlPostoDiLavoro();
             DimensioneArcade.registra();
             RetePacMan.registra();

@@ -31,7 +31,7 @@ public final class SessioneServer {
     }
 
     private static void azzera() {
-        ModFeatures.registra();
+        ModFeatures.dimentica();
         HandlerVuoto.azzera();
         SessioniArcade.azzera();
     }

@@ -31,7 +31,7 @@ public final class ModFeatures
     /**
      * Svuota la memoria di quanto le feature avevano già generato.
      */
-    public static void registra()
+    public static void dimentica()
     {
         // Nothing is registered here: the features go in through REGISTRO. This only clears their
         // memory, the labyrinth through a static method and the other two through their FATTI
