@@ -2,6 +2,7 @@ package it.stefano.pacmanmod.handler;
 
 import it.stefano.pacmanmod.init.ModItems;
 import it.stefano.pacmanmod.init.ModSounds;
+import it.stefano.pacmanmod.item.ItemVitaExtra;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class VitaExtraHandler {
 
         // Damage counts uses: after the first save 2 remain, after the third 0. The value is
         // clamped so it never goes negative.
-        int rimaste = Math.max(0, 3 - cimelio.m_41773_());
+        int rimaste = Math.max(0, ItemVitaExtra.CARICHE - cimelio.m_41773_());
         giocatore.m_5661_(Component.m_237110_("pacmanmod.vita_extra.usata", rimaste).m_130940_(ChatFormatting.YELLOW), true);
     }
 
@@ -107,7 +108,7 @@ public class VitaExtraHandler {
         // Damage is used as the use counter; at 3, one item is removed from the stack and the
         // break sound plays.
         cimelio.m_41721_(cimelio.m_41773_() + 1);
-        if (cimelio.m_41773_() >= 3) {
+        if (cimelio.m_41773_() >= ItemVitaExtra.CARICHE) {
             cimelio.m_41774_(1);
             giocatore.m_9236_().m_5594_(null, giocatore.m_20183_(), SoundEvents.f_12018_, SoundSource.PLAYERS, 0.9F, 1.0F);
         }

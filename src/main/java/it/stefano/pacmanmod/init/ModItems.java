@@ -120,7 +120,7 @@ public class ModItems {
 
     public static final RegistryObject<Item> VITA_EXTRA =
             REGISTRO.register("vita_extra", () -> new ItemVitaExtra(
-                    base().m_41487_(1).m_41503_(3).m_41497_(Rarity.EPIC).setNoRepair()));
+                    base().m_41487_(1).m_41503_(ItemVitaExtra.CARICHE).m_41497_(Rarity.EPIC).setNoRepair()));
 
     public static final RegistryObject<Item> CORONA =
             REGISTRO.register("corona", () -> new ItemCorona(MaterialeArmatura.CORONA,

@@ -57,7 +57,7 @@ public final class PremiVuoto {
 
     public static int secondiPillolone(Player p) {
         // At most 3 purchases count, at 5 seconds each, so the maximum is 15 seconds.
-        return Math.min(MASSIMO_PILLOLONE, quanti(p, PILLOLONE)) * 5;
+        return Math.min(MASSIMO_PILLOLONE, quanti(p, PILLOLONE)) * SECONDI_PER_ACQUISTO;
     }
 
     public static boolean fischiettoEterno(Player p) {
