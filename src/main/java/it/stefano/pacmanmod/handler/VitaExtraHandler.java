@@ -59,7 +59,7 @@ public class VitaExtraHandler {
         giocatore.f_19789_ = 0.0F;
         // The box is the player's hitbox grown by 6 blocks horizontally and about 3.6 blocks
         // vertically.
-        AABB area = giocatore.m_20191_().m_82377_(RAGGIO_SPINTA, 3.5999999999999996D, RAGGIO_SPINTA);
+        AABB area = giocatore.m_20191_().m_82377_(RAGGIO_SPINTA, RAGGIO_SPINTA * 0.6D, RAGGIO_SPINTA);
         List<LivingEntity> vicini = giocatore.m_9236_().m_45976_(LivingEntity.class, area);
         for (LivingEntity vivo : vicini) {
             if (vivo == giocatore) continue;
