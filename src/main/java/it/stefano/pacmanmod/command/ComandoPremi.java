@@ -45,8 +45,7 @@ public final class ComandoPremi {
         .executes(ComandoPremi::listino);
     // One literal subcommand per entry of PremiVuoto.VOCI, fixed when the command is registered.
     for (String voce : PremiVuoto.VOCI) {
-      String quale = voce;
-      radice = radice.then(Commands.m_82127_(voce).executes(c -> compra(c, quale)));
+      radice = radice.then(Commands.m_82127_(voce).executes(c -> compra(c, voce)));
     }
     dizionario.register(radice);
   }

@@ -485,9 +485,8 @@ public final class HandlerVuoto {
         }
         QuadroArcade quadro = new QuadroArcade(seme, q[0], q[1], q[2]);
         // Only pellets one block below the frame's y are counted.
-        boolean e = dove.m_123342_() == quadro.y - 1
-                && quadro.pelletDaContare(dove.m_123341_(), dove.m_123343_());
-        return e ? quadro : null;
+        return dove.m_123342_() == quadro.y - 1
+                && quadro.pelletDaContare(dove.m_123341_(), dove.m_123343_()) ? quadro : null;
     }
 
     /** Un quadro è pulito: bonus, obiettivo, e il quadro riparte per un nuovo giro. */
