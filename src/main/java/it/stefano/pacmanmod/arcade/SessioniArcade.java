@@ -82,7 +82,7 @@ public final class SessioniArcade {
         int posizione = classifica.registra(player.m_36316_().getName(), punti, livello,
                 player.m_9236_().m_46468_() / 24000L);
         if (posizione > 0)
-            player.m_5661_(Component.m_237110_("pacmanmod.classifica.entrato", new Object[]{posizione})
+            player.m_5661_(Component.m_237110_("pacmanmod.classifica.entrato", posizione)
                     .m_130940_(ChatFormatting.GOLD), false);
         if (punti >= ModConfig.arcade.puntiPerObiettivo) Obiettivi.assegna(player, "diecimila");
         RetePacMan.spedisciClassifica(player);

@@ -150,7 +150,7 @@ public class ModItems {
      * holds, or it captures nulls. It holds only VITA_EXTRA, CORONA and OCCHIO_BLINKY, not the
      * other items of this section. Arrays.asList gives a fixed-size list, so add and remove throw.
      */
-    public static final java.util.List<RegistryObject<Item>> CIMELI = java.util.Arrays.asList(
+    public static final List<RegistryObject<Item>> CIMELI = Arrays.asList(
             VITA_EXTRA, CORONA, OCCHIO_BLINKY);
 
     // ---------------------------------------------------------------------
