@@ -34,7 +34,7 @@ public class RenderInky extends MobRenderer<EntityInky, ModelGhost<EntityInky>> 
   protected void m_7546_(EntityInky capo, PoseStack pila, float parziale) {
     // Base factor shared with Pinky. Here 1.625 × 2.0 = 3.25 wide and deep, and 1.625 × 2.1 =
     // 3.4125 tall.
-    float s = 1.625F;
+    float s = ModelGhost.SCALA;
     pila.m_85841_(s * 2.0F, s * 2.1F, s * 2.0F);
   }
 

@@ -42,7 +42,7 @@ public class RenderPacMan extends MobRenderer<EntityPacMan, ModelPacMan> {
     }
     // Scaling comes after the pivot moves, so it shrinks only the model and leaves the one-block
     // pivot offset unscaled.
-    pila.m_85841_(0.9412F, 0.9412F, 0.9412F);
+    pila.m_85841_(ModelPacMan.SCALA, ModelPacMan.SCALA, ModelPacMan.SCALA);
   }
 
   @Override

@@ -28,7 +28,7 @@ public class RenderPinky extends MobRenderer<EntityPinky, ModelGhost<EntityPinky
   @Override
   protected void m_7546_(EntityPinky capo, PoseStack pila, float parziale) {
     // Same base as Inky, narrower and taller: 1.625 × 1.6 = 2.6 wide, 1.625 × 2.6 = 4.225 tall.
-    float s = 1.625F;
+    float s = ModelGhost.SCALA;
     pila.m_85841_(s * 1.6F, s * 2.6F, s * 1.6F);
   }
 
