@@ -24,6 +24,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.RegistryObject;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Il manuale in gioco. Il primo foglio e' l'indice; un clic su una voce salta
  * al capitolo, i bottoni e le frecce della tastiera sfogliano i fogli.
@@ -452,10 +454,10 @@ public class GuiManuale extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
-        // 263 and 262 are the GLFW key codes for the left and right arrows. The key is consumed in
+        // The left and right arrows turn the sheet. The key is consumed in
         // both cases.
-        if (key == 263) { pagina = Math.max(0, pagina - 1); return true; }    // <-
-        if (key == 262) { pagina = Math.min(fogli.size() - 1, pagina + 1); return true; } // ->
+        if (key == GLFW.GLFW_KEY_LEFT) { pagina = Math.max(0, pagina - 1); return true; }    // <-
+        if (key == GLFW.GLFW_KEY_RIGHT) { pagina = Math.min(fogli.size() - 1, pagina + 1); return true; } // ->
         return super.m_7933_(key, scan, mods);
     }
 
