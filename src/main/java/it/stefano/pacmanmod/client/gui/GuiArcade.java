@@ -140,7 +140,7 @@ public class GuiArcade extends Screen {
         GuiCompat.fill(this.pennello, x1, y1, x2, y2, colore);
     }
 
-    private void scrivi(net.minecraft.client.gui.Font f, String testo,
+    private void scrivi(Font f, String testo,
                         float x, float y, int colore) {
         GuiCompat.drawShadow(f, this.pennello, testo, x, y, colore);
     }
@@ -181,12 +181,12 @@ public class GuiArcade extends Screen {
     }
 
     @SuppressWarnings("null")
-    private net.minecraft.client.gui.Font font() {
+    private Font font() {
         return this.f_96547_;
     }
 
     private void scrittaCentrata(String testo, int cx, int y) {
-        net.minecraft.client.gui.Font f = font();
+        Font f = font();
         scrivi(f, testo,
                 cx - f.m_92895_(testo) / 2f, y, 0xFFFFFF);
     }
@@ -403,7 +403,7 @@ public class GuiArcade extends Screen {
                 partita.punti);
         String livelloTesto = I18n.m_118938_("pacmanmod.arcade.livello",
                 partita.livello);
-        net.minecraft.client.gui.Font f = font();
+        Font f = font();
         scrivi(f, ChatFormatting.YELLOW + punteggio, x0, y0 - 16, 0xFFFFFF);
         scrivi(f, ChatFormatting.AQUA + livelloTesto,
                 x0 + larghezza - f.m_92895_(livelloTesto), y0 - 16, 0xFFFFFF);
