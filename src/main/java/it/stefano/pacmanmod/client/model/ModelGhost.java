@@ -41,45 +41,45 @@ public class ModelGhost<T extends Entity> extends EntityModel<T> {
         corpo.setPos(0, 0, 0);
         // Each build method works on the field, so it must run after that field is assigned; built
         // earlier it would hit null.
-        costruisciCorpo0();
+        costruisciCorpo();
 
         onda0 = new LegacyModelPart(this);
         onda0.setPos(0, 0, 0);
-        costruisciOnda00();
+        costruisciOnda0();
 
         onda1 = new LegacyModelPart(this);
         onda1.setPos(0, 0, 0);
-        costruisciOnda10();
+        costruisciOnda1();
 
         onda2 = new LegacyModelPart(this);
         onda2.setPos(0, 0, 0);
-        costruisciOnda20();
+        costruisciOnda2();
 
         onda3 = new LegacyModelPart(this);
         onda3.setPos(0, 0, 0);
-        costruisciOnda30();
+        costruisciOnda3();
 
         onda4 = new LegacyModelPart(this);
         onda4.setPos(0, 0, 0);
-        costruisciOnda40();
+        costruisciOnda4();
 
         onda5 = new LegacyModelPart(this);
         onda5.setPos(0, 0, 0);
-        costruisciOnda50();
+        costruisciOnda5();
 
         onda6 = new LegacyModelPart(this);
         onda6.setPos(0, 0, 0);
-        costruisciOnda60();
+        costruisciOnda6();
 
         onda7 = new LegacyModelPart(this);
         onda7.setPos(0, 0, 0);
-        costruisciOnda70();
+        costruisciOnda7();
 
         // Built last, once all eight waves exist.
         onde = new LegacyModelPart[]{onda0, onda1, onda2, onda3, onda4, onda5, onda6, onda7};
     }
 
-    private void costruisciCorpo0() {
+    private void costruisciCorpo() {
         // Boxes at u 64 and at v 32 take their texels from other regions of the texture.
         this.corpo.texOffs(0, 0);
         this.corpo.addBox(-4.5F, 10.0F, -2.5F, 1, 10, 5);
@@ -129,14 +129,14 @@ public class ModelGhost<T extends Entity> extends EntityModel<T> {
      * Body boxes end at y 20, where the skirt begins. The -0.1 grow shrinks each skirt cube on
      * every side, so its top does not lie on the body's bottom face.
      */
-    private void costruisciOnda00() {
+    private void costruisciOnda0() {
         this.onda0.texOffs(0, 0);
         this.onda0.addBox(-4.5F, 20.0F, -1.5F, 1, 4, 2, -0.1F);
         this.onda0.texOffs(0, 0);
         this.onda0.addBox(-4.5F, 20.0F, -2.5F, 1, 3, 1, -0.1F);
     }
 
-    private void costruisciOnda10() {
+    private void costruisciOnda1() {
         this.onda1.texOffs(0, 0);
         this.onda1.addBox(-3.5F, 20.0F, -3.5F, 1, 2, 1, -0.1F);
         this.onda1.texOffs(0, 0);
@@ -145,14 +145,14 @@ public class ModelGhost<T extends Entity> extends EntityModel<T> {
         this.onda1.addBox(-1.5F, 23.0F, -4.5F, 1, 1, 1, -0.1F);
     }
 
-    private void costruisciOnda20() {
+    private void costruisciOnda2() {
         this.onda2.texOffs(0, 0);
         this.onda2.addBox(-0.5F, 20.0F, -4.5F, 2, 4, 1, -0.1F);
         this.onda2.texOffs(0, 0);
         this.onda2.addBox(1.5F, 20.0F, -4.5F, 1, 3, 1, -0.1F);
     }
 
-    private void costruisciOnda30() {
+    private void costruisciOnda3() {
         this.onda3.texOffs(0, 0);
         this.onda3.addBox(2.5F, 20.0F, -3.5F, 1, 2, 1, -0.1F);
         this.onda3.texOffs(0, 0);
@@ -161,14 +161,14 @@ public class ModelGhost<T extends Entity> extends EntityModel<T> {
         this.onda3.addBox(3.5F, 20.0F, -2.5F, 1, 3, 1, -0.1F);
     }
 
-    private void costruisciOnda40() {
+    private void costruisciOnda4() {
         this.onda4.texOffs(0, 0);
         this.onda4.addBox(3.5F, 20.0F, -0.5F, 1, 4, 2, -0.1F);
         this.onda4.texOffs(0, 0);
         this.onda4.addBox(3.5F, 20.0F, 1.5F, 1, 3, 1, -0.1F);
     }
 
-    private void costruisciOnda50() {
+    private void costruisciOnda5() {
         this.onda5.texOffs(0, 0);
         this.onda5.addBox(0.5F, 20.0F, 3.5F, 1, 4, 1, -0.1F);
         this.onda5.texOffs(0, 0);
@@ -177,14 +177,14 @@ public class ModelGhost<T extends Entity> extends EntityModel<T> {
         this.onda5.addBox(2.5F, 20.0F, 2.5F, 1, 2, 1, -0.1F);
     }
 
-    private void costruisciOnda60() {
+    private void costruisciOnda6() {
         this.onda6.texOffs(0, 0);
         this.onda6.addBox(-2.5F, 20.0F, 3.5F, 3, 3, 1, -0.1F);
         this.onda6.texOffs(0, 0);
         this.onda6.addBox(-1.5F, 23.0F, 3.5F, 2, 1, 1, -0.1F);
     }
 
-    private void costruisciOnda70() {
+    private void costruisciOnda7() {
         this.onda7.texOffs(0, 0);
         this.onda7.addBox(-4.5F, 20.0F, 0.5F, 1, 4, 1, -0.1F);
         this.onda7.texOffs(0, 0);

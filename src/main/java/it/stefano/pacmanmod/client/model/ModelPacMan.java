@@ -39,28 +39,28 @@ public class ModelPacMan extends EntityModel<EntityPacMan> {
         // with the head without an offset.
         gambe = new LegacyModelPart(this);
         gambe.setPos(0.0F, 0.0F, 0.0F);
-        costruisciGambe0();
+        costruisciGambe();
 
         // Eyes are a separate part with the origin pivot, so their boxes line up with head boxes
         // in the same coordinates.
         occhi = new LegacyModelPart(this);
         occhi.setPos(0.0F, 0.0F, 0.0F);
-        costruisciOcchi0();
+        costruisciOcchi();
 
         // Pezzi della bocca: due valve che ruotano attorno allo stesso perno
         bocca1 = new LegacyModelPart(this);
         // Mouth boxes are given relative to this pivot, not in model space. Adding the pivot
         // recovers the model position: bocca1's box at x -4, z -24 lands at x -2.5, z -16.5.
-        // Moving the pivot moves both valves, so every box in costruisciBocca10 and
-        // costruisciBocca20 would have to shift by the opposite amount to stay in place.
+        // Moving the pivot moves both valves, so every box in costruisciBocca1 and
+        // costruisciBocca2 would have to shift by the opposite amount to stay in place.
         bocca1.setPos(1.5F, 14.0F, 7.5F);
-        costruisciBocca10();
+        costruisciBocca1();
         bocca2 = new LegacyModelPart(this);
         // The pivot must stay identical to bocca1's. Then both valves hinge on the same line,
         // parallel to x through y 14, z 7.5, and at apertura 0 they still meet along y 12, where
         // the upper valve ends and the lower one begins.
         bocca2.setPos(1.5F, 14.0F, 7.5F);
-        costruisciBocca20();
+        costruisciBocca2();
     }
 
     /**
@@ -838,7 +838,7 @@ public class ModelPacMan extends EntityModel<EntityPacMan> {
      * Legs. They occupy y 17 to 24 and start exactly where the head shell ends at y 17. The ring
      * is widest at y 17, x -12.5 to 12.5, and narrows to a 3 by 3 box at y 23.
      */
-    private void costruisciGambe0() {
+    private void costruisciGambe() {
         // Leg boxes use texture offset 0, 0, the same area as the head.
         gambe.texOffs(0, 0);
         gambe.addBox(-12.5F, 17.0F, -2.5F, 1, 1, 5);
@@ -1100,7 +1100,7 @@ public class ModelPacMan extends EntityModel<EntityPacMan> {
      * faces. The boxes sit on the front side (z -13.5 to -6.5), the same side as the mouth. They
      * mirror about x 0: the box at x -9.5 to -8.5 pairs with the one at 8.5 to 9.5.
      */
-    private void costruisciOcchi0() {
+    private void costruisciOcchi() {
         // Offset 64, 0 is repeated before each eye box, so every eye box samples the same texture
         // area.
         occhi.texOffs(64, 0);
@@ -1156,7 +1156,7 @@ public class ModelPacMan extends EntityModel<EntityPacMan> {
      * spans x -16.5 to 16.5, matching the head's full width, and y 7 to 12. For example, x -18 +
      * 1.5 = -16.5, and 14 + 1 + 1.5 = 16.5.
      */
-    private void costruisciBocca10() {
+    private void costruisciBocca1() {
         bocca1.texOffs(0, 0);
         // Left edge of the upper valve: model x -16.5 to -14.5, y 7 to 10, z -2.5 to -1.5. It sits
         // flush against the head box starting at z -1.5 with the same x and y, so the closed mouth
@@ -1254,7 +1254,7 @@ public class ModelPacMan extends EntityModel<EntityPacMan> {
      * and y 12 to 17. Its bottom at y 17 is where the head shell ends and the legs begin. It is
      * narrower than the upper valve because the head curves inward lower down.
      */
-    private void costruisciBocca20() {
+    private void costruisciBocca2() {
         bocca2.texOffs(0, 0);
         // Model position x -13.5 to -11.5, y 12, z -7.5. This is the outer corner of the lower
         // valve, at the seam where it meets the upper valve.
