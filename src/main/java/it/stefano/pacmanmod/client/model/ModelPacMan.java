@@ -1341,7 +1341,7 @@ public class ModelPacMan extends EntityModel<EntityPacMan> {
 
     // Animazione della bocca: durante l'attacco si apre e chiude ciclicamente; altrimenti morde al ritmo del passo.
     @Override
-    public void m_6973_(EntityPacMan pacman, float limbSwing, float limbSwingAmount, float ageInTicks, float h, float v) {
+    public void m_6973_(EntityPacMan pacman, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // The branch is chosen fresh on every call with no blending between the two formulas. When
         // isAttacking changes, apertura moves straight to the other formula's value on the next
         // frame, for example from 0 at rest to about 0.65.
