@@ -168,7 +168,7 @@ public class GuiManuale extends Screen {
     private void costruisci() {
         final ItemStack VUOTO = ItemStack.f_41583_;
         
-        final ItemStack STOPSCALA = st(ModItems.PACMAN_SCALE);
+        final ItemStack SCAGLIA = st(ModItems.PACMAN_SCALE);
         
         final ItemStack FRAMM    = st(ModItems.GHOST_FRAGMENT);
         final ItemStack GOLD_I   = new ItemStack(Items.f_42417_);
@@ -202,14 +202,14 @@ public class GuiManuale extends Screen {
 
         aggiungi("scaglia",  true,  new ItemStack[]{ st(ModItems.PACMAN_SCALE), st(ModItems.PACMAN_PLATE), st(ModItems.GETTONE_ARCADE) });
         ricetta("r_placca", false,
-                griglia(VUOTO, STOPSCALA, VUOTO,
+                griglia(VUOTO, SCAGLIA, VUOTO,
                         VUOTO, GOLD_I,    VUOTO,
-                        STOPSCALA, VUOTO, STOPSCALA),
+                        SCAGLIA, VUOTO, SCAGLIA),
                 st(ModItems.PACMAN_PLATE));
         ricetta("r_gettone", false,
-                griglia(REDST,   STOPSCALA, REDST,
-                        STOPSCALA, GOLD_I,    STOPSCALA,
-                        REDST,   STOPSCALA, REDST),
+                griglia(REDST,   SCAGLIA, REDST,
+                        SCAGLIA, GOLD_I,    SCAGLIA,
+                        REDST,   SCAGLIA, REDST),
                 st(ModItems.GETTONE_ARCADE));
 
         // armatura
@@ -261,9 +261,9 @@ public class GuiManuale extends Screen {
         aggiungi("arcade",   true,  new ItemStack[]{
                 bl(ModBlocks.ARCADE), st(ModItems.CHIP_ARCADE), st(ModItems.JOYSTICK) });
         ricetta("r_chip", false,
-                griglia(REDST, STOPSCALA, REDST,
-                        STOPSCALA, new ItemStack(Items.f_42415_), STOPSCALA,
-                        REDST, STOPSCALA, REDST),
+                griglia(REDST, SCAGLIA, REDST,
+                        SCAGLIA, new ItemStack(Items.f_42415_), SCAGLIA,
+                        REDST, SCAGLIA, REDST),
                 st(ModItems.CHIP_ARCADE));
         ricetta("r_arcade", false,
                 griglia(IRON, GLASS, IRON,
@@ -281,7 +281,7 @@ public class GuiManuale extends Screen {
         ricetta("r_joystick", false,
                 griglia(VUOTO, REDSTB, VUOTO,
                         VUOTO, new ItemStack(Items.f_42398_), VUOTO,
-                        STOPSCALA, GETTONE, STOPSCALA),
+                        SCAGLIA, GETTONE, SCAGLIA),
                 st(ModItems.JOYSTICK));
         aggiungi("vuoto",    true,  new ItemStack[]{
                 st(ModItems.GETTONE_ARCADE), new ItemStack(Blocks.f_50501_) });
