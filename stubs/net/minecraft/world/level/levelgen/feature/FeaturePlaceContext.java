@@ -23,7 +23,6 @@ public class FeaturePlaceContext<FC extends FeatureConfiguration> {
     }
 
     public WorldGenLevel m_159774_() { return level; }
-    public ChunkGenerator m_159775_() { return generator; }
     public RandomSource m_225041_() { return random; }
     public BlockPos m_159777_() { return origin; }
 }
