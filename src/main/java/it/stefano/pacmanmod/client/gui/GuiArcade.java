@@ -234,9 +234,9 @@ public class GuiArcade extends Screen {
     }
 
     @Override
-    public void m_88315_(GuiGraphics ms, int mouseX, int mouseY, float parziale) {
-        this.pennello = ms;
-        m_280273_(ms);
+    public void m_88315_(GuiGraphics grafica, int mouseX, int mouseY, float parziale) {
+        this.pennello = grafica;
+        m_280273_(grafica);
 
         // Keeps 46 px vertically and 20 px horizontally for text, with a 4 px minimum. At 427x240:
         // min(194/21, 407/19) = min(9, 21) = 9, giving a 171x189 board at x0 = 128, y0 = 33.

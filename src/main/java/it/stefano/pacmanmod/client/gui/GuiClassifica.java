@@ -65,29 +65,29 @@ public class GuiClassifica extends Screen {
 
     @Override
     @SuppressWarnings("null")
-    public void m_88315_(GuiGraphics ms, int mouseX, int mouseY, float parziale) {
-        m_280273_(ms);
+    public void m_88315_(GuiGraphics grafica, int mouseX, int mouseY, float parziale) {
+        m_280273_(grafica);
         int x = (f_96543_ - LARG) / 2, y = (f_96544_ - ALT) / 2;
         // pannello con bordo
-        GuiCompat.fill(ms, x - 1, y - 1, x + LARG + 1, y + ALT + 1, BORDO);
-        GuiCompat.fill(ms, x, y, x + LARG, y + ALT, SFONDO);
-        GuiCompat.fill(ms, x, y + 16, x + LARG, y + 17, BORDO);
+        GuiCompat.fill(grafica, x - 1, y - 1, x + LARG + 1, y + ALT + 1, BORDO);
+        GuiCompat.fill(grafica, x, y, x + LARG, y + ALT, SFONDO);
+        GuiCompat.fill(grafica, x, y + 16, x + LARG, y + 17, BORDO);
 
         Font f = this.f_96547_;
         String titolo = I18n.m_118938_("pacmanmod.classifica.titolo");
-        GuiCompat.draw(f, ms, titolo,
+        GuiCompat.draw(f, grafica, titolo,
                 x + (LARG - f.m_92895_(titolo)) / 2f, y + 5, ORO);
 
         Minecraft mc = Minecraft.m_91087_();
         // With no player the name is empty, so no row gets the own-entry colour.
-        disegnaTabella(ms, f, x, y + 22, LARG, mc.f_91074_ == null ? ""
+        disegnaTabella(grafica, f, x, y + 22, LARG, mc.f_91074_ == null ? ""
                 : mc.f_91074_.m_36316_().getName());
         // Called last so the button draws over the panel.
-        super.m_88315_(ms, mouseX, mouseY, parziale); // i pulsanti
+        super.m_88315_(grafica, mouseX, mouseY, parziale); // i pulsanti
     }
 
     /** Disegna la tabella; riusabile anche da altre schermate. */
-    public static void disegnaTabella(GuiGraphics ms, Font f, int x, int y,
+    public static void disegnaTabella(GuiGraphics grafica, Font f, int x, int y,
                                       int larghezza, String io) {
         List<ClassificaArcade.Voce> voci = ClassificaClient.voci();
         if (voci.isEmpty()) {
@@ -95,7 +95,7 @@ public class GuiClassifica extends Screen {
             String vuoto = I18n.m_118938_(ClassificaClient.maiRicevuta()
                     ? "pacmanmod.classifica.attendi"
                     : "pacmanmod.classifica.vuota");
-            GuiCompat.draw(f, ms, vuoto,
+            GuiCompat.draw(f, grafica, vuoto,
                     x + (larghezza - f.m_92895_(vuoto)) / 2f, y + 20, TESTO);
             return;
         }
@@ -104,7 +104,7 @@ public class GuiClassifica extends Screen {
         for (int i = 0; i < voci.size(); i++) {
             ClassificaArcade.Voce v = voci.get(i);
             if (i % 2 == 0) // zebratura delle righe pari
-                GuiCompat.fill(ms, x + 6, riga - 2, x + larghezza - 6, riga + 10, RIGA_PARI);
+                GuiCompat.fill(grafica, x + 6, riga - 2, x + larghezza - 6, riga + 10, RIGA_PARI);
             int colore = TESTO;
             if (i == 0) colore = ORO;
             else if (i == 1) colore = ARGENTO;
@@ -115,12 +115,12 @@ public class GuiClassifica extends Screen {
             String punti = String.valueOf(v.punti);
             String livello = I18n.m_118938_("pacmanmod.classifica.livello_breve",
                     v.livello);
-            GuiCompat.draw(f, ms, posto, x + 12, riga, colore);
-            GuiCompat.draw(f, ms, v.chi, x + 34, riga, colore);
+            GuiCompat.draw(f, grafica, posto, x + 12, riga, colore);
+            GuiCompat.draw(f, grafica, v.chi, x + 34, riga, colore);
             // The level column sits 100 px from the right edge and the points are right-aligned 14
             // px from it.
-            GuiCompat.draw(f, ms, livello, x + larghezza - 100, riga, TESTO);
-            GuiCompat.draw(f, ms, punti, x + larghezza - 14
+            GuiCompat.draw(f, grafica, livello, x + larghezza - 100, riga, TESTO);
+            GuiCompat.draw(f, grafica, punti, x + larghezza - 14
                     - f.m_92895_(punti), riga, colore);
             riga += 14;
         }
