@@ -151,9 +151,9 @@ public class EntityGlitch extends Monster {
             BlockPos dove = new BlockPos(x, (int) Math.floor(bersaglio.m_20186_()), z);
             // First the target's own height is tried, then one block up. Failing both moves on to
             // the next attempt. After five failures the Guasto stays put.
-            if(!this.posoStare(dove)) {
+            if(!this.possoStare(dove)) {
                 dove = dove.m_7494_();
-                if(!this.posoStare(dove)) continue;
+                if(!this.possoStare(dove)) continue;
             }
             // Particles play at the old spot and again at the new one.
             this.scintille();
@@ -166,7 +166,7 @@ public class EntityGlitch extends Monster {
     }
 
     //Un posto va bene quando la mole ci sta tutta e sta davvero contro qualcosa di solido
-    private boolean posoStare(final BlockPos dove) {
+    private boolean possoStare(final BlockPos dove) {
         return this.ciSta(dove) && this.m_9236_().m_8055_(dove.m_7495_()).m_280296_();
     }
 
