@@ -24,7 +24,7 @@ public final class Obiettivi {
             return;
         // An unknown name returns silently, so a misspelt nome awards nothing and raises no error.
         final Advancement obiettivo = server.m_129889_()
-                .m_136041_(new ResourceLocation("pacmanmod", nome));
+                .m_136041_(new ResourceLocation(Reference.MODID, nome));
         if (obiettivo == null)
             return;
         final AdvancementProgress fatto = sp.m_8960_().m_135996_(obiettivo);
